@@ -1,0 +1,16 @@
+package pl.com.meldalia.donpedro.binding;
+
+import android.databinding.ViewDataBinding;
+import android.databinding.e;
+import android.view.View;
+
+/**
+ * Base for bindings that publish no view fields. Subclasses keep their views privately.
+ */
+public abstract class BaseBinding extends ViewDataBinding {
+
+    protected BaseBinding(e bindingComponent, View root, int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
+    }
+
+}

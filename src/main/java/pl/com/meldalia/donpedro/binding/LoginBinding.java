@@ -1,0 +1,157 @@
+package pl.com.meldalia.donpedro.binding;
+
+import android.databinding.e;
+import android.databinding.j;
+import android.support.design.widget.CoordinatorLayout;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import pl.com.meldalia.donpedro.R;
+import pl.com.meldalia.donpedro.presentation.login.actions.LoginViewModel;
+
+public class LoginBinding extends AbstractLoginBinding  {
+
+    private static final b_2 sIncludes =
+            null;
+    /**
+     * Maps view ids to slots 3 to 8. Slots 0 to 2 (coordinator, sign-in button, progress bar) are
+     * not listed here.
+     */
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    private final CoordinatorLayout coordinator;
+    private final ProgressBar progressBar;
+
+    // 0x1: enabled field, 0x2: view model, 0x4: full rebind
+    private long mDirtyFlags = -1L;
+
+    static {
+        sViewsWithIds.put(R.id.container, 3);
+        sViewsWithIds.put(R.id.background, 4);
+        sViewsWithIds.put(R.id.logo, 5);
+        sViewsWithIds.put(R.id.title, 6);
+        sViewsWithIds.put(R.id.buttons, 7);
+        sViewsWithIds.put(R.id.privacyBtn, 8);
+    }
+
+    public LoginBinding(e bindingComponent, View root) {
+        // Nine slots, indices 0 to 8, which is the highest index in sViewsWithIds plus one.
+        this(bindingComponent, root, a(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+    }
+
+    private LoginBinding(e bindingComponent, View root, Object[] bindings) {
+        // localFieldCount is 1 because only viewModel.enabled is observed, under local field id 0.
+        super(bindingComponent, root, 1, (android.widget.LinearLayout) bindings[4], (android.widget.LinearLayout) bindings[7], (android.widget.RelativeLayout) bindings[3], (com.google.android.gms.common.SignInButton) bindings[1], (android.widget.ImageView) bindings[5], (android.widget.TextView) bindings[8], (android.widget.LinearLayout) bindings[6]);
+        this.signInButton.setTag(null);
+        this.coordinator = (CoordinatorLayout) bindings[0];
+        this.coordinator.setTag(null);
+        this.progressBar = (ProgressBar) bindings[2];
+        this.progressBar.setTag(null);
+        a(root);
+        // rebind dirty flags
+        invalidateAllFlags();
+    }
+
+    /**
+     * Marks every binding as dirty and requests a rebind.
+     */
+    public void invalidateAllFlags() {
+        synchronized (this) {
+            // 0x4 is the full-rebind bit. Any of 0x1, 0x2 or 0x4 makes c() reread and reapply
+            // everything.
+            mDirtyFlags = 0x4L;
+        }
+        f();
+    }
+
+    /**
+     * @return {@code true} if any binding is still dirty, {@code false} otherwise.
+     */
+    @Override
+    public boolean d() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void setViewModel(LoginViewModel viewModel) {
+        this.viewModel = viewModel;
+        synchronized (this) {
+            // OR rather than assign, so a pending bit from the enabled field is kept.
+            mDirtyFlags |= 0x2L;
+        }
+        a(1);
+        super.f();
+    }
+
+    @Override
+    protected boolean a(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                // Local field id 0 is the enabled field that c() passes to a(0, ...).
+                return onEnabledChanged((j) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onEnabledChanged(j ViewModelEnabled, int fieldId) {
+        switch (fieldId) {
+
+            // Only field id 0 marks the binding dirty. Other ids are ignored and return false.
+            case 0: {
+                synchronized (this) {
+                    mDirtyFlags |= 0x1L;
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected void c() {
+        long dirtyFlags = 0;
+        // The flags are snapshotted and cleared under the lock before the model is read, so a
+        // change that arrives mid-pass sets its bit again for the next pass.
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        boolean viewModelEnabledInverse = false;
+        boolean viewModelEnabled = false;
+        LoginViewModel viewModel = this.viewModel;
+        j viewModelEnabled1 = null;
+
+        // 0x7 covers all three bits. With no view model, enabled stays false, so the sign-in
+        // button gets true and the progress bar gets false.
+        if ((dirtyFlags & 0x7L) != 0) {
+
+
+                if (viewModel != null) {
+                    // read viewModel.enabled
+                    viewModelEnabled1 = viewModel.getEnabled();
+                }
+                a(0, viewModelEnabled1);
+
+
+                if (viewModelEnabled1 != null) {
+                    // read viewModel.enabled.b()
+                    viewModelEnabled = viewModelEnabled1.b();
+                }
+
+
+                // read !viewModel.enabled.b()
+                viewModelEnabledInverse = !viewModelEnabled;
+        }
+        // batch finished
+        if ((dirtyFlags & 0x7L) != 0) {
+
+                // The two views always receive opposite values.
+                pl.com.meldalia.donpedro.presentation.shared.ui.binding.VisibilityBindingKt.setVisible(this.signInButton, viewModelEnabledInverse);
+                pl.com.meldalia.donpedro.presentation.shared.ui.binding.VisibilityBindingKt.setVisible(this.progressBar, viewModelEnabled);
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package pl.com.meldalia.donpedro.colleagues
+
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import javax.inject.Inject
+import pl.com.meldalia.donpedro.remote.ApiService
+import pl.com.meldalia.donpedro.remote.ColleagueStatusResponse
+import pl.com.meldalia.donpedro.domain.a.Presence
+import pl.com.meldalia.donpedro.domain.a.SuccessStatus
+import pl.com.meldalia.donpedro.domain.services.ColleaguesStatuses
+
+class ColleagueStatusRepository @Inject constructor(
+        private val endpoints: ApiService
+) : ColleaguesStatuses {
+
+    /**
+     * Only transport errors are wrapped in Other; UserNotFound is raised later in map, so it stays
+     * unwrapped.
+     */
+    override fun getColleague(id: String): Single<SuccessStatus> {
+        return endpoints.getColleagueStatus(id)
+                .onErrorResumeNext { error: Throwable -> Single.error<ColleagueStatusResponse>(ColleaguesStatuses.Other(error)) }
+                .b(Schedulers.b())
+                .map {
+                    // A missing employee arrives as a normal response, recognised only by this
+                    // exact message text.
+                    if (it.msg == "Nie ma takiego pracownika")
+                        throw ColleaguesStatuses.UserNotFound()
+                    else
+                        it
+                }
+                .map { SuccessStatus(message = it.msg, floor = it.floor?.toIntOrNull(), presence = parseStatus(it.type!!)) }
+    }
+
+    override fun resolveId(id: String): String {
+        return "https://app.example/colleagues/$id/photo"
+    }
+
+    private fun parseStatus(status: String): Presence {
+        // Any unknown status, including new server values, counts as not in work.
+        return when (status) {
+            "in-work" -> Presence.InOffice
+            "in-play-room" -> Presence.PlayRoom
+            else -> Presence.NotInWork
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package pl.com.meldalia.donpedro.domain.services
+
+import io.reactivex.Single
+import pl.com.meldalia.donpedro.domain.a.SuccessStatus
+
+interface ColleaguesStatuses {
+    /**
+     * Other keeps the underlying cause; UserNotFound carries none.
+     */
+    class Other(cause: Throwable) : Exception(cause)
+    class UserNotFound : Exception()
+
+    fun resolveId(email: String): String
+
+    fun getColleague(id: String): Single<SuccessStatus>
+}

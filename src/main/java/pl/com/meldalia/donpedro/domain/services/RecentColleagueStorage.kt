@@ -1,0 +1,14 @@
+package pl.com.meldalia.donpedro.domain.services
+
+import io.reactivex.Single
+import pl.com.meldalia.donpedro.domain.a.Colleague
+
+/**
+ * Holds the recent-colleague list, most recent first as RecentColleagueService orders it.
+ */
+interface RecentColleagueStorage {
+
+    fun load(): Single<List<Colleague>>
+
+    fun saveItems(items: List<Colleague>)
+}

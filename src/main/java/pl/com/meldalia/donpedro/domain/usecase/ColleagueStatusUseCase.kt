@@ -1,0 +1,16 @@
+package pl.com.meldalia.donpedro.domain.usecase
+
+import io.reactivex.Single
+import pl.com.meldalia.donpedro.domain.a.SuccessStatus
+import pl.com.meldalia.donpedro.domain.services.ColleaguesStatuses
+import javax.inject.Inject
+
+class ColleagueStatusUseCase @Inject constructor(private val userStatus:ColleaguesStatuses) {
+
+    /**
+     * Errors from getColleague reach the caller unchanged. They are not replaced by NoStatus here.
+     */
+    fun fetchStatus(colleagueId:String):Single<SuccessStatus> {
+        return userStatus.getColleague(colleagueId)
+    }
+}

@@ -1,0 +1,19 @@
+package pl.com.meldalia.donpedro.domain.usecase
+
+import io.reactivex.Single
+import org.joda.time.DurationFieldType
+import pl.com.meldalia.donpedro.domain.Timed
+import pl.com.meldalia.donpedro.domain.a.a.Event
+import pl.com.meldalia.donpedro.domain.services.SearchHistory
+import javax.inject.Inject
+
+class TodayEventsUseCase @Inject constructor(private val calendars:SearchHistory, private val clock:Timed) {
+
+    fun fetchTodayEvents(colleagueId:String):Single<List<Event>> {
+        val now = clock.timestamp
+        // The window runs from now to the next midnight in the clock's zone. For example, at 14:30
+        // it covers 14:30 up to 00:00 of the following day.
+        val tomorrow = now.withTimeAtStartOfDay().withFieldAdded(DurationFieldType.days(),1)
+        return calendars.search(colleagueId,lower = now,upper = tomorrow)
+    }
+}

@@ -1,0 +1,58 @@
+package pl.com.meldalia.donpedro.presentation.lookFor.fragments.states
+
+import io.reactivex.Single
+import pl.com.meldalia.donpedro.presentation.shared.util.rx.rxSingle
+
+class QuestionsState(private val navigator: Navigator) : State {
+
+    /**
+     * Back does the same reset as in RecentState, and also collapses and shows the recent list
+     * again.
+     */
+    override fun stateWithFlag(): Single<out Pair<State, Boolean>> =
+        Single.just(Unit)
+            .doOnSuccess {
+                navigator.showRecent()
+                navigator.setLoading(false)
+                navigator.setExpanded(false)
+                navigator.setRecentVisible(true)
+                navigator.clearSearch()
+            }
+            .flatMap { navigator.getQuestions() }
+            .map { Pair(StartState(navigator) as State, true) }
+
+    override fun onConfirm(): Single<out State> =
+        Unit.rxSingle()
+            .flatMap { navigator.collapseToolbar(true) }
+            .doOnSuccess {
+                navigator.setExpanded(false)
+                navigator.setRecentVisible(true)
+            }
+            .map { this }
+
+    /**
+     * Only a collapse leaves the state, returning to RecentState with the recent list visible.
+     */
+    override fun onExpandChanged(expanded: Boolean): Single<out State> =
+        if (expanded) rxSingle()
+        else
+            Unit.rxSingle()
+                .doOnSuccess {
+                    navigator.setExpanded(false)
+                    navigator.setRecentVisible(true)
+                }
+                .map { RecentState(navigator) }
+
+    override fun onRestoreDefault(defaultValue: String): Single<out State> = this.rxSingle()
+
+    /**
+     * Stays in this state after opening the colleague and showing the recent list.
+     */
+    override fun selectColleague(colleagueId: String): Single<out State> =
+        Unit.rxSingle()
+            .doOnSuccess {
+                navigator.openColleague(colleagueId)
+                navigator.showRecent()
+            }
+            .map { this }
+}
