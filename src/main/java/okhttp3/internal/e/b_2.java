@@ -8,7 +8,8 @@ import javax.annotation.Nullable;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocket;
 
-import okhttp3.y;
+import okhttp3.Protocol;
+import okhttp3.internal.platform.Platform;
 
 import org.conscrypt.Conscrypt;
 import org.conscrypt.OpenSSLProvider;
@@ -16,7 +17,7 @@ import org.conscrypt.OpenSSLProvider;
 /**
  * Sockets that are not Conscrypt sockets go to the superclass.
  */
-public class b_2 extends f {
+public class b_2 extends Platform {
   private b_2() {
   }
 
@@ -25,8 +26,8 @@ public class b_2 extends f {
   }
 
   @Override
-  public void a(
-      SSLSocket sslSocket, String hostname, List<y> protocols) {
+  public void configureTlsExtensions(
+      SSLSocket sslSocket, String hostname, List<Protocol> protocols) {
     if (Conscrypt.isConscrypt(sslSocket)) {
       // With a null hostname, session tickets and hostname stay unset; protocols are still
       // applied.
@@ -35,22 +36,22 @@ public class b_2 extends f {
         Conscrypt.setHostname(sslSocket, hostname);
       }
       String[] protocolsArray =
-          f.a(protocols).toArray(new String[0]);
+          Platform.alpnProtocolNames(protocols).toArray(new String[0]);
       Conscrypt.setApplicationProtocols(sslSocket, protocolsArray);
     } else {
-      super.a(sslSocket, hostname, protocols);
+      super.configureTlsExtensions(sslSocket, hostname, protocols);
     }
   }
 
   @Nullable
-  @Override public String a(SSLSocket socket) {
+  @Override public String getSelectedProtocol(SSLSocket socket) {
     if (Conscrypt.isConscrypt(socket)) {
       return Conscrypt.getApplicationProtocol(socket);
     }
-    return super.a(socket);
+    return super.getSelectedProtocol(socket);
   }
 
-  @Override public SSLContext y_() {
+  @Override public SSLContext getSSLContext() {
     try {
       return SSLContext.getInstance("TLS", e());
     } catch (NoSuchAlgorithmException e) {
@@ -62,7 +63,7 @@ public class b_2 extends f {
    * Returns null if the engine socket class is missing or Conscrypt is unavailable; otherwise
    * engine sockets become Conscrypt's default before construction.
    */
-  public static f b() {
+  public static Platform b() {
     try {
       Class.forName("org.conscrypt.ConscryptEngineSocket");
       if (!Conscrypt.isAvailable()) return null;

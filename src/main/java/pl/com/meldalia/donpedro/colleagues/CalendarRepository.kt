@@ -7,7 +7,7 @@ import org.joda.time.DateTime
 import pl.com.meldalia.donpedro.remote.ApiService
 import pl.com.meldalia.donpedro.remote.CalendarResponse
 import pl.com.meldalia.donpedro.remote.EventTime
-import pl.com.meldalia.donpedro.domain.model.calendar.Event
+import pl.com.meldalia.donpedro.domain.a.a.Event
 import pl.com.meldalia.donpedro.domain.a.a.FromTo
 import pl.com.meldalia.donpedro.domain.services.SearchHistory
 
@@ -19,12 +19,12 @@ class CalendarRepository @Inject constructor(
      * Joda's toString gives ISO-8601 strings, with offset, for both bounds.
      */
     override fun search(id: String, from: DateTime, to: DateTime): Single<List<Event>> {
-        return endpoints.getColleagueCalendar(
+        return endpoints.getCalendar(
                 id = id,
                 from = from.toString(),
                 to = to.toString()
         )
-        .b(Schedulers.b())
+        .subscribeOn(Schedulers.io())
         .map { mapEvents(it.events) }
     }
 
@@ -37,11 +37,11 @@ class CalendarRepository @Inject constructor(
     /**
      * Both ends must be all-day dates or both timed; a mixed pair throws and fails the Single.
      */
-    private fun toEventRange(start: EventTime, end: EventTime): FromTo {
+    private fun toEventRange(start: EventTime?, end: EventTime?): FromTo {
         // Dates are checked first, so an end carrying both fields is treated as all-day.
-        return if (start.date != null && end.date != null) {
+        return if (start?.date != null && end?.date != null) {
             FromTo.ofDates(start.date!!, end.date!!)
-        } else if (start.dateTime != null && end.dateTime != null) {
+        } else if (start?.dateTime != null && end?.dateTime != null) {
             FromTo.ofDateTimes(start.dateTime!!, end.dateTime!!)
         } else {
             throw IllegalStateException("events have invalid properties start: $start, end: $end")

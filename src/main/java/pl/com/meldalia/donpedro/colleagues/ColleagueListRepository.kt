@@ -4,7 +4,7 @@ import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import pl.com.meldalia.donpedro.remote.ApiService
 import pl.com.meldalia.donpedro.remote.ColleaguesResponse
-import pl.com.meldalia.donpedro.domain.model.Colleague
+import pl.com.meldalia.donpedro.domain.a.Colleague
 import pl.com.meldalia.donpedro.domain.services.Colleagues
 
 /**
@@ -14,9 +14,9 @@ class ColleagueListRepository(apiEndpoints: ApiService) : Colleagues.ColleagueSt
 
     private val endpoints = apiEndpoints
 
-    override fun getAll(): Single<List<Colleague>> {
+    override fun all(): Single<List<Colleague>> {
         return endpoints.getColleagues()
-                .b(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .onErrorResumeNext { error: Throwable ->
                     Single.error<ColleaguesResponse>(Colleagues.ColleagueStorage.ColleagueLoadException(error))
                 }
@@ -24,17 +24,17 @@ class ColleagueListRepository(apiEndpoints: ApiService) : Colleagues.ColleagueSt
     }
 
     private fun mapResponse(response: ColleaguesResponse): List<Colleague> {
-        return response.colleagues.map { mapColleague(it) }
+        return response.colleagues.orEmpty().map { mapColleague(it) }
     }
 
     private fun mapColleague(colleague: ColleaguesResponse.Colleague): Colleague {
         return Colleague(
-                id = colleague.email,
-                givenName = colleague.givenName,
-                familyName = colleague.familyName,
-                fullName = colleague.fullName,
-                email = colleague.email,
-                alias = colleague.alias
+                id = colleague.email.orEmpty(),
+                givenName = colleague.givenName.orEmpty(),
+                familyName = colleague.familyName.orEmpty(),
+                fullName = colleague.fullName.orEmpty(),
+                email = colleague.email.orEmpty(),
+                alias = colleague.alias.orEmpty()
         )
     }
 }

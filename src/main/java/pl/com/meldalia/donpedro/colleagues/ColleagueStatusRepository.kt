@@ -18,9 +18,9 @@ class ColleagueStatusRepository @Inject constructor(
      * unwrapped.
      */
     override fun getColleague(id: String): Single<SuccessStatus> {
-        return endpoints.getColleagueStatus(id)
+        return endpoints.getStatus(id)
                 .onErrorResumeNext { error: Throwable -> Single.error<ColleagueStatusResponse>(ColleaguesStatuses.Other(error)) }
-                .b(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .map {
                     // A missing employee arrives as a normal response, recognised only by this
                     // exact message text.
@@ -29,7 +29,7 @@ class ColleagueStatusRepository @Inject constructor(
                     else
                         it
                 }
-                .map { SuccessStatus(message = it.msg, floor = it.floor?.toIntOrNull(), presence = parseStatus(it.type!!)) }
+                .map { SuccessStatus(msg = it.msg.orEmpty(), floor = it.floor?.toIntOrNull(), type = parseStatus(it.type!!)) }
     }
 
     override fun resolveId(id: String): String {

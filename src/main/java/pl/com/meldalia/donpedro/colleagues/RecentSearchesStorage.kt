@@ -6,7 +6,7 @@ import javax.inject.Inject
 import pl.com.meldalia.donpedro.localstorage.migrations.LocalStorageMigrations
 import pl.com.meldalia.donpedro.storage.ColleagueStorage
 import pl.com.meldalia.donpedro.storage.ColleagueStorageModel
-import pl.com.meldalia.donpedro.domain.model.Colleague
+import pl.com.meldalia.donpedro.domain.a.Colleague
 import pl.com.meldalia.donpedro.domain.services.RecentColleagueStorage
 import pl.com.meldalia.donpedro.presentation.shared.common.PreferenceStore
 import pl.com.meldalia.donpedro.presentation.shared.common.PreferencesProvider
@@ -21,7 +21,7 @@ class RecentSearchesStorage @Inject constructor(
     /**
      * Stored data is read only after migrations complete, so it is always in the migrated format.
      */
-    override fun loadItems(): Single<List<Colleague>> {
+    override fun load(): Single<List<Colleague>> {
         return migrations.migrate().andThen(SingleSource<List<Colleague>> {
             it.onSuccess(loadList())
         })
@@ -33,7 +33,7 @@ class RecentSearchesStorage @Inject constructor(
     override fun saveItems(elements: List<Colleague>) {
         getPreferences().putObject(
                 key = "localstorage:recent_searches",
-                data = elements.map { ColleagueStorageModel.fromDomain(it) }
+                value = elements.map { ColleagueStorageModel.fromDomain(it) }
         )
     }
 

@@ -7,6 +7,7 @@ import io.reactivex.functions.Function
 import org.joda.time.DateTime
 import org.joda.time.Minutes
 import org.joda.time.Seconds
+import timber.log.Timber
 import pl.com.meldalia.donpedro.domain.Timed
 import pl.com.meldalia.donpedro.domain.a.Colleague
 import pl.com.meldalia.donpedro.domain.services.Colleagues.ColleagueStorage
@@ -23,7 +24,7 @@ class CachedColleagues(
      * This starts one second in the past, so the first all() call sees the cache as expired and
      * loads from storage.
      */
-    private var expiresAt: DateTime = clock.now.minus(Seconds.seconds(1))
+    private var expiresAt: DateTime = clock.timestamp.minus(Seconds.seconds(1))
 
     /**
      * The cached list is emitted after every refresh. After a ColleagueLoadException, that is the
@@ -35,11 +36,11 @@ class CachedColleagues(
     private fun refresh(): Single<Boolean> {
         // While the cache is fresh, storage is not touched.
         val storageSingle = if (!isExpired()) Single.just(false) else {
-            storage.all().a { newColleagues ->
+            storage.all().doOnSuccess { newColleagues ->
                 colleagues = newColleagues
                 // Expiry only moves forward on success, so a failed load is retried on the next
                 // call.
-                expiresAt = clock.now.plus(expiresIn)
+                expiresAt = clock.timestamp.plus(expiresIn)
             }.map(AlwaysTrueMapper).doOnError(ErrorLogger).onErrorResumeNext(StorageErrorHandler)
         }
         return storageSingle
@@ -47,12 +48,12 @@ class CachedColleagues(
 
     private fun isExpired(): Boolean {
         // A time exactly equal to expiresAt still counts as fresh.
-        return clock.now.isAfter(expiresAt)
+        return clock.timestamp.isAfter(expiresAt)
     }
 
     private object ErrorLogger : Consumer<Throwable> {
         override fun accept(t: Throwable?) {
-            c.a.a_2.a(t, "error refreshing storage")
+            Timber.e(t, "error refreshing storage")
         }
     }
 

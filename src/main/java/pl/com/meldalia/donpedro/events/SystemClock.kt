@@ -8,6 +8,6 @@ class SystemClock @Inject constructor() : Timed {
     /**
      * Reads the current time on every access; nothing is cached.
      */
-    override val now: DateTime
+    override val timestamp: DateTime
         get() = DateTime.now()
 }

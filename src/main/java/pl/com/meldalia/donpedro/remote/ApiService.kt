@@ -1,6 +1,6 @@
 package pl.com.meldalia.donpedro.remote
 
-import io.reactivex.Observable
+import io.reactivex.Single
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
@@ -13,13 +13,13 @@ interface ApiService {
      * Returns list of colleagues
      */
     @GET("colleagues")
-    fun getColleagues(): Observable<ColleaguesResponse>
+    fun getColleagues(): Single<ColleaguesResponse>
 
     /**
      * Returns status of the colleague with the given id
      */
     @GET("status/{id}")
-    fun getStatus(@Path("id") id: String): Observable<ColleagueStatusResponse>
+    fun getStatus(@Path("id") id: String): Single<ColleagueStatusResponse>
 
     /**
      * Returns calendar events of the colleague with the given id between from and to
@@ -29,5 +29,5 @@ interface ApiService {
         @Path("id") id: String,
         @Query("from") from: String,
         @Query("to") to: String
-    ): Observable<CalendarResponse>
+    ): Single<CalendarResponse>
 }

@@ -3,6 +3,7 @@ package pl.com.meldalia.donpedro.domain.services
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
+import io.reactivex.subjects.PublishSubject
 import pl.com.meldalia.donpedro.domain.a.Colleague
 import kotlin.math.min
 
@@ -12,7 +13,7 @@ class RecentColleagueService(private val storage: RecentColleagueStorage) {
         private const val MAX_ITEMS = 10
     }
 
-    private var subject = io.reactivex.h.b_2.i<List<Colleague>>()
+    private var subject = PublishSubject.create<List<Colleague>>()
 
     fun all(): Single<List<Colleague>> {
         return storage.load()
@@ -68,6 +69,6 @@ class RecentColleagueService(private val storage: RecentColleagueStorage) {
 
     private fun save(list: List<Colleague>) {
         storage.saveItems(list)
-        subject?.a_(list)
+        subject?.onNext(list)
     }
 }

@@ -20,7 +20,7 @@ class AvatarUrlUseCase @Inject constructor(
             when {
                 // An empty id returns NoUrl without asking authentication for the current user.
                 colleagueId.isEmpty() -> Single.just(AvatarUrl.NoUrl)
-                else -> authentication.currentUser
+                else -> authentication.getCurrentUser()
                         .map<AvatarUrl> { AvatarUrl.Url(userStatus.resolveId(colleagueId),token = it.encodedToken) }
                         .onErrorReturnItem(AvatarUrl.NoUrl)
             }

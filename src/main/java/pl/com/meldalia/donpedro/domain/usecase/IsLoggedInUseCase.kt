@@ -10,5 +10,5 @@ class IsLoggedInUseCase @Inject constructor(private val currentUser:CurrentUser)
     /**
      * The login state is read when execute is called, not when the Single is subscribed to.
      */
-    fun execute(args:Unit) = Single.just(currentUser.isLoggedIn)
+    fun execute(args:Unit) = Single.just(currentUser.isLoggedIn())
 }

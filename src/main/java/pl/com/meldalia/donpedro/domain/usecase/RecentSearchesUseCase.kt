@@ -21,7 +21,7 @@ class RecentSearchesUseCase @Inject constructor(
      * Fetches the current list of recently searched colleagues.
      */
     fun fetchRecentSearches(args:Unit): Single<List<ColleagueStatus>> =
-            recentSearches.loadItems().flatMap(::refreshStatuses)
+            recentSearches.all().flatMap(::refreshStatuses)
 
     /**
      * Polls for recent colleague searches at given interval, and also emits whenever the recent searches change.
@@ -29,7 +29,7 @@ class RecentSearchesUseCase @Inject constructor(
     fun pollRecentSearches(args:Argument): Observable<List<ColleagueStatus>> =
             Observable
                     .interval(args.interval,args.unit)
-                    .flatMapSingle { recentSearches.loadItems() }
+                    .flatMapSingle { recentSearches.all() }
                     .mergeWith(recentSearches.observeChanges())
                     .flatMapSingle(::refreshStatuses)
 

@@ -14,6 +14,6 @@ class TodayEventsUseCase @Inject constructor(private val calendars:SearchHistory
         // The window runs from now to the next midnight in the clock's zone. For example, at 14:30
         // it covers 14:30 up to 00:00 of the following day.
         val tomorrow = now.withTimeAtStartOfDay().withFieldAdded(DurationFieldType.days(),1)
-        return calendars.search(colleagueId,lower = now,upper = tomorrow)
+        return calendars.search(colleagueId,now,tomorrow)
     }
 }

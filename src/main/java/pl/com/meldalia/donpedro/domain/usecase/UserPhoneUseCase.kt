@@ -14,5 +14,5 @@ class UserPhoneUseCase @Inject constructor(
      * the call. The email is read when this method is called.
      */
     fun fetchUserPhone(args:Unit) =
-            currentUser.email?.let { phones.getPhone(it) } ?: Single.error(IllegalStateException("user is not logged"))
+            currentUser.getEmail()?.let { phones.getPhone(it) } ?: Single.error(IllegalStateException("user is not logged"))
 }

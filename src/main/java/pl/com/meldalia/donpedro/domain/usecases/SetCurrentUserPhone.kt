@@ -3,7 +3,7 @@ package pl.com.meldalia.donpedro.domain.usecases
 import io.reactivex.Single
 import pl.com.meldalia.donpedro.domain.services.CurrentUser
 import pl.com.meldalia.donpedro.domain.services.PhonesService
-import pl.com.meldalia.donpedro.presentation.shared.util.rx.toSingle
+import pl.com.meldalia.donpedro.presentation.shared.util.extensions.toSingle
 
 import javax.inject.Inject
 

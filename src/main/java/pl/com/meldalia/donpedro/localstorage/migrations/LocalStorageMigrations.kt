@@ -3,8 +3,8 @@ package pl.com.meldalia.donpedro.localstorage.migrations
 import io.reactivex.Completable
 import io.reactivex.CompletableSource
 import io.reactivex.Observable
+import pl.com.meldalia.donpedro.storage.ColleagueStorage
 import pl.com.meldalia.donpedro.storage.ColleagueStorageModel
-import pl.com.meldalia.donpedro.data.model.ColleagueStorageModelList
 import pl.com.meldalia.donpedro.domain.a.Colleague
 import pl.com.meldalia.donpedro.domain.services.Colleagues
 import pl.com.meldalia.donpedro.presentation.shared.common.PreferencesProvider
@@ -122,7 +122,7 @@ class LocalStorageMigrations(
                 return@create
             }
 
-            val recentSearches = preferences.getList(LOCAL_STORAGE_RECENT_SEARCHES_KEY)
+            val recentSearches = preferences.getList<String>(LOCAL_STORAGE_RECENT_SEARCHES_KEY)
             if (recentSearches.isEmpty()) {
                 it.onComplete()
                 return@create
@@ -166,7 +166,7 @@ class LocalStorageMigrations(
                 val recentSearchesV2 =
                     preferences.getObject(
                         LOCAL_STORAGE_RECENT_SEARCHES_KEY_V2,
-                        ColleagueStorageModelList::class.java
+                        ColleagueStorage::class.java
                     )
 
                 if (recentSearchesV2.isNullOrEmpty()) {
@@ -174,7 +174,7 @@ class LocalStorageMigrations(
                 } else {
                     // fallback to building contacts from existing legacy recent searches when possible,
                     // so that data is preserved
-                    colleagueStorage.getAll().map { existingColleagues ->
+                    colleagueStorage.all().map { existingColleagues ->
                         var unmappedFallbacks =
                             recentSearchesV2.withIndex().toMutableSet()
                         val resolvedColleagues = ArrayList<IndexedValue<Colleague>>()
@@ -235,7 +235,7 @@ class LocalStorageMigrations(
             val recentSearches =
                 deprecated.getObject(
                     LOCAL_STORAGE_RECENT_SEARCHES_KEY_V2,
-                    ColleagueStorageModelList::class.java
+                    ColleagueStorage::class.java
                 )
 
             // The user copy is stored under the key without the _v2 suffix.

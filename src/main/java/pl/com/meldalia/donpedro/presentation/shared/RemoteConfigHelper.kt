@@ -2,7 +2,7 @@ package pl.com.meldalia.donpedro.presentation.shared
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
-import diagnostics.logging.ErrorLogger
+import pl.com.meldalia.donpedro.logging.ErrorLogger
 
 object RemoteConfigHelper {
     /**

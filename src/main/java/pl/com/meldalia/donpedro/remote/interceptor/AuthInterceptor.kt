@@ -9,8 +9,8 @@ import pl.com.meldalia.donpedro.presentation.shared.network.BearerAuth
 class AuthInterceptor
 @Inject constructor(private val authentication: Authentication) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
-        // The !! throws when there is no current user value, failing this request.
-        val userToken = authentication.getCurrentUser().value!!
+        // blockingGet throws when there is no current user, failing this request.
+        val userToken = authentication.getCurrentUser().blockingGet()
 
         val (headerName, headerValue) = BearerAuth.bearerHeader(userToken.encodedToken)
 

@@ -19,7 +19,7 @@ class PreferencesProvider @Inject constructor(
      * Each user gets a separate preferences file named from their email. Without an email,
      * everyone shares the anonymous file.
      */
-    fun forCurrentUser(): PreferenceStore = forUser(currentUser.email)
+    fun forCurrentUser(): PreferenceStore = forUser(currentUser.getEmail())
 
     /**
      * A new store on every call; instances are not cached.

@@ -1,6 +1,6 @@
 package pl.com.meldalia.donpedro.presentation.lookFor.fragments.states
 
-import app.logging.ErrorLogger
+import pl.com.meldalia.donpedro.logging.ErrorLogger
 import io.reactivex.Completable
 import io.reactivex.Single
 import java.io.Serializable

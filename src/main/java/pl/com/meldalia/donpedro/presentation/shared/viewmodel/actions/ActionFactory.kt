@@ -25,12 +25,12 @@ class ActionFactory {
     data class Event(
         private val name: String
     ) : EventBus.Event {
-        override fun getMessage(): String {
+        override val message: String get() {
             // For example, tag x gives message action_x.
             return "action_$name"
         }
 
-        override fun getBundle(): Bundle? {
+        override val bundle: Bundle? get() {
             return null
         }
     }

@@ -4,7 +4,7 @@ import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import io.reactivex.internal.disposables.ListCompositeDisposable
 import io.reactivex.subjects.PublishSubject
-import logging.core.ErrorLogger
+import pl.com.meldalia.donpedro.logging.ErrorLogger
 import pl.com.meldalia.donpedro.presentation.shared.util.extensions.disposeWith
 
 /***
@@ -37,7 +37,7 @@ class UseCaseAction<TParam, TResult> constructor(
 
         val mappedFunction = function(param)
             .doOnSuccess {
-                resultSubject.onNext(it)
+                resultSubject.onNext(it!!)
             }
             .doOnError {
                 // Errors go out as items, not terminal events, so both subjects stay open for

@@ -3,7 +3,7 @@ package pl.com.meldalia.donpedro.presentation.shared.viewmodel.actions
 import android.os.Bundle
 import io.reactivex.Single
 import javax.inject.Inject
-import logging.core.ErrorLogger
+import pl.com.meldalia.donpedro.logging.ErrorLogger
 import pl.com.meldalia.donpedro.domain.usecases.UseCase
 import pl.com.meldalia.donpedro.events.EventBus
 
@@ -46,11 +46,11 @@ class UseCaseRunner @Inject constructor() {
         private val useCase: UseCase<*, *>,
         private val arg: Any?
     ) : EventBus.Event {
-        override fun getMessage(): String {
-            return useCase.name
+        override val message: String get() {
+            return useCase.getName()
         }
 
-        override fun getBundle(): Bundle? {
+        override val bundle: Bundle? get() {
             return arg?.let {
                 with(Bundle()) {
                     putString("argument", arg.toString())
