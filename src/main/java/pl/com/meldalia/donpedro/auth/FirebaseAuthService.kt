@@ -11,7 +11,7 @@ import io.reactivex.Single
 import javax.inject.Inject
 import pl.com.meldalia.donpedro.domain.services.Authentication
 import pl.com.meldalia.donpedro.domain.services.Authentication.Token
-import pl.com.meldalia.donpedro.presentation.shared.util.tasks.taskToSingle
+import pl.com.meldalia.donpedro.presentation.shared.util.extensions.taskToSingle
 
 class FirebaseAuthService @Inject constructor(
         private val context: Context
@@ -20,11 +20,11 @@ class FirebaseAuthService @Inject constructor(
     val auth: FirebaseAuth = FirebaseAuth.getInstance()
 
     override fun getEmail(): String? {
-        return auth.currentUser?.i()
+        return auth.currentUser?.email
     }
 
     /**
-     * Emits an unauthorized token instead of an error when nobody is signed in.
+     * Emits an empty token instead of an error when nobody is signed in.
      */
     override fun getCurrentUser(): Single<Token> {
         val user = FirebaseAuth.getInstance().currentUser
@@ -36,13 +36,13 @@ class FirebaseAuthService @Inject constructor(
                     .map {
                         // Missing name or photo become empty strings so Token always gets non-null
                         // values.
-                        val displayName: String = user.g().orEmpty()
+                        val displayName: String = user.displayName.orEmpty()
                         val photoUrl = user.photoUrl?.toString().orEmpty()
 
-                        Token(displayName, photoUrl, it.a().orEmpty())
+                        Token(displayName, photoUrl, it.token.orEmpty())
                     }
         } else {
-            Single.just(Token.unauthorized())
+            Single.just(Token.empty())
         }
     }
 
@@ -54,11 +54,11 @@ class FirebaseAuthService @Inject constructor(
             val account = GoogleSignIn.getLastSignedInAccount(context)
             if (account != null) {
                 // Only the ID token from the account is used; the access token is left null.
-                val credential = GoogleAuthProvider.getCredential(account.b(), null)
+                val credential = GoogleAuthProvider.getCredential(account.idToken, null)
                 auth.signInWithCredential(credential)
                         .addOnCompleteListener(object : OnCompleteListener<AuthResult> {
                             override fun onComplete(task: Task<AuthResult>) {
-                                if (task.b()) {
+                                if (task.isSuccessful) {
                                     source.onSuccess(Unit)
                                 } else {
                                     source.onError(task.exception!!)
@@ -75,7 +75,7 @@ class FirebaseAuthService @Inject constructor(
      * The client is built from GoogleSignInConfig so it matches the options used at sign-in.
      */
     override fun logOut() {
-        auth.d()
-        GoogleSignIn.getClient(context, GoogleSignInConfig().buildOptions()).b()
+        auth.signOut()
+        GoogleSignIn.getClient(context, GoogleSignInConfig().buildOptions()).signOut()
     }
 }

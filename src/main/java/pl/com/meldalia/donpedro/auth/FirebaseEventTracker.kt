@@ -11,6 +11,6 @@ class FirebaseEventTracker(context: Context) : EventBus.EventProvider {
     private var analytics = FirebaseAnalytics.getInstance(context)
 
     override fun handle(event: EventBus.Event) {
-        analytics.a(event.message, event.bundle)
+        analytics.logEvent(event.message, event.bundle)
     }
 }

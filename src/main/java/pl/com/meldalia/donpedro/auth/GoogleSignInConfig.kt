@@ -9,10 +9,10 @@ class GoogleSignInConfig {
      * Builds new options on every call; logOut depends on these matching sign-in.
      */
     fun buildOptions(): GoogleSignInOptions {
-        return GoogleSignInOptions.Builder(GoogleSignInOptions.f)
-                .b(CurrentUser.domain())
-                .a("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com")
-                .b()
+        return GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .setHostedDomain(CurrentUser.allowedDomain)
+                .requestIdToken("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com")
+                .requestEmail()
                 .build()
     }
 

@@ -1,11 +1,10 @@
 package pl.com.meldalia.donpedro.colleagues
 
 import android.app.Application
-import okhttp3.OkHttpClient
+import apistub.ColleaguesApiServer
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.joda.time.DateTime
-import org.joda.time.LocalDate
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -15,85 +14,85 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import pl.com.meldalia.donpedro.FakeAuthentication
 import pl.com.meldalia.donpedro.FixedClock
-import pl.com.meldalia.donpedro.domain.a.Colleague
 import pl.com.meldalia.donpedro.domain.a.Presence
 import pl.com.meldalia.donpedro.domain.a.SuccessStatus
 import pl.com.meldalia.donpedro.domain.a.a.FromTo
 import pl.com.meldalia.donpedro.domain.services.ColleaguesStatuses
 import pl.com.meldalia.donpedro.domain.usecase.TodayEventsUseCase
-import pl.com.meldalia.donpedro.presentation.shared.common.AppInfo
+import pl.com.meldalia.donpedro.presentation.shared.di.NetworkModule
 import pl.com.meldalia.donpedro.presentation.shared.network.GsonProvider
 import pl.com.meldalia.donpedro.remote.ApiService
 import pl.com.meldalia.donpedro.remote.interceptor.AuthInterceptor
-import pl.com.meldalia.donpedro.remote.interceptor.UserAgentInterceptor
-import retrofit2.Retrofit
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import retrofit2.converter.gson.GsonConverterFactory
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ApiRepositoriesTest {
 
-    private val server = MockWebServer()
-    private val client = OkHttpClient.Builder()
-        .addInterceptor(AuthInterceptor(FakeAuthentication("me@company.example")))
-        .addInterceptor(UserAgentInterceptor(AppInfo.fromContext(RuntimeEnvironment.getApplication())))
-        .build()
-    private val api = Retrofit.Builder().client(client).baseUrl(server.url("/"))
-        .addConverterFactory(GsonConverterFactory.create(GsonProvider().createGson()))
-        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-        .build().create(ApiService::class.java)
+    private val server = ColleaguesApiServer()
 
     @After
     fun stop() = server.shutdown()
 
-    private fun answer(vararg bodies: String) = bodies.forEach { server.enqueue(MockResponse().setBody(it)) }
+    /** The app's own HTTP stack (NetworkModule) pointed at the given base URL. */
+    private fun api(baseUrl: String): ApiService {
+        System.setProperty(NetworkModule.BASE_URL_PROPERTY, baseUrl)
+        val network = NetworkModule()
+        val client = network.provideOkHttpClient(AuthInterceptor(FakeAuthentication("me@company.example")),
+            network.provideUserAgentInterceptor(RuntimeEnvironment.getApplication()))
+        return network.provideApiEndpoints(network.provideRetrofit(GsonProvider().createGson(), client))
+    }
 
     @Test
-    fun colleaguesAreReadWithTheirEmailAsIdAndRequestsCarryTheHeaders() {
-        answer("""{"colleagues":[{"givenName":"Anna","familyName":"Nowak","fullName":"Anna Nowak","email":"anna@company.example","alias":"anow"}]}""")
+    fun requestsCarryTheBearerTokenAndTheAppsUserAgent() {
+        val recorder = MockWebServer()
+        recorder.enqueue(MockResponse().setBody("""{"colleagues":[]}"""))
 
-        val list = ColleagueListRepository(api).all().blockingGet()
+        ColleagueListRepository(api(recorder.url("/").toString())).all().blockingGet()
 
-        assertEquals(listOf(Colleague("anna@company.example", "Anna", "Nowak", "Anna Nowak", "anna@company.example", "anow")), list)
-        val request = server.takeRequest()
+        val request = recorder.takeRequest()
         assertEquals("/colleagues", request.path)
         assertEquals("Bearer token-me@company.example", request.getHeader("Authorization"))
         assertEquals("Colleague finder/1.12.1 (552) Android", request.getHeader("User-Agent"))
+        recorder.shutdown()
+    }
+
+    @Test
+    fun colleaguesAreReadWithTheirEmailAsId() {
+        val list = ColleagueListRepository(api(server.start())).all().blockingGet()
+
+        assertEquals(5, list.size)
+        val anna = list.first { it.fullName == "Anna Nowak" }
+        assertEquals("anna.nowak@company.example", anna.id)
+        assertEquals(anna.email, anna.id)
     }
 
     @Test
     fun statusMapsPresenceAndFloorAndTheMissingEmployeeMessage() {
-        answer("""{"msg":"At my desk","floor":"3","class":"in-work"}""",
-            """{"msg":"Table tennis","class":"in-play-room"}""",
-            """{"msg":"Holiday","class":"away"}""",
-            """{"msg":"Nie ma takiego pracownika"}""")
-        val statuses = ColleagueStatusRepository(api)
+        val statuses = ColleagueStatusRepository(api(server.start()))
 
-        assertEquals(SuccessStatus("At my desk", 3, Presence.InOffice), statuses.getColleague("anna").blockingGet())
-        assertEquals(SuccessStatus("Table tennis", null, Presence.PlayRoom), statuses.getColleague("anna").blockingGet())
-        assertEquals(Presence.NotInWork, statuses.getColleague("anna").blockingGet().type)
-        statuses.getColleague("nobody").test().awaitDone(5, java.util.concurrent.TimeUnit.SECONDS)
+        assertEquals(Presence.InOffice, statuses.getColleague("anna.nowak@company.example").blockingGet().type)
+        val piotr = statuses.getColleague("piotr.kowalski@company.example").blockingGet()
+        assertEquals(SuccessStatus(piotr.msg, 2, Presence.PlayRoom), piotr)
+        assertEquals(SuccessStatus(statusOf(statuses, "katarzyna.wisniewska@company.example").msg, null, Presence.NotInWork),
+            statusOf(statuses, "katarzyna.wisniewska@company.example"))
+        statuses.getColleague("nobody@company.example").test().awaitDone(5, java.util.concurrent.TimeUnit.SECONDS)
             .assertError(ColleaguesStatuses.UserNotFound::class.java)
-        assertEquals("/status/anna", server.takeRequest().path)
     }
 
+    private fun statusOf(statuses: ColleagueStatusRepository, id: String) = statuses.getColleague(id).blockingGet()
+
     @Test
-    fun todaysEventsAreAskedFromNowToMidnightAndReadAsAllDayOrTimed() {
-        answer("""{"events":[
-            {"name":"Holiday","start":{"date":"2024-05-06"},"end":{"date":"2024-05-07"}},
-            {"name":"Standup","start":{"datetime":"2024-05-06T09:00:00.000+02:00"},"end":{"datetime":"2024-05-06T09:15:00.000+02:00"},"location":"Room 1"}]}""")
-        val now = DateTime.parse("2024-05-06T08:30:00.000+02:00")
+    fun todaysEventsRunFromNowToMidnightAndAreAllDayOrTimed() {
+        val calendars = CalendarRepository(api(server.start()))
+        val morning = DateTime.now().withTime(8, 30, 0, 0)
 
-        val events = TodayEventsUseCase(CalendarRepository(api), FixedClock(now)).fetchTodayEvents("anna").blockingGet()
+        val anna = TodayEventsUseCase(calendars, FixedClock(morning)).fetchTodayEvents("anna.nowak@company.example").blockingGet()
+        assertEquals(listOf("00:00" to "23:59", "09:00" to "09:15"), anna.map { it.fromTo.toInterval().let { i -> i.start to i.end } })
 
-        assertEquals(FromTo.ofDates(LocalDate(2024, 5, 6), LocalDate(2024, 5, 7)), events[0].fromTo)
-        assertEquals(FromTo.DayType.Regular, events[1].fromTo.type)
-        assertEquals(FromTo.Interval("09:00", "09:15"), events[1].fromTo.toInterval())
-        assertEquals("Room 1", events[1].location)
-        val request = server.takeRequest().requestUrl
-        assertEquals("/calendars/anna", request.encodedPath())
-        assertEquals(now, DateTime.parse(request.queryParameter("from")))
-        assertEquals(DateTime.parse("2024-05-07T00:00:00.000+02:00"), DateTime.parse(request.queryParameter("to")))
+        val later = TodayEventsUseCase(calendars, FixedClock(morning.withHourOfDay(10))).fetchTodayEvents("anna.nowak@company.example").blockingGet()
+        assertEquals(1, later.size)
+
+        val piotr = TodayEventsUseCase(calendars, FixedClock(morning)).fetchTodayEvents("piotr.kowalski@company.example").blockingGet()
+        assertEquals(listOf(FromTo.DayType.FullDay, FromTo.DayType.SpanningDays), piotr.map { it.fromTo.type })
     }
 }

@@ -1,5 +1,6 @@
 package pl.com.meldalia.donpedro.domain.services
 
+import io.reactivex.Observable
 import io.reactivex.Single
 
 import javax.inject.Inject
@@ -10,7 +11,7 @@ import javax.inject.Inject
 class PhonesService @Inject constructor(private val phonesStorage: PhonesStorage) {
 
     interface PhonesStorage {
-        fun loadPhone(id: String): Single<String>
+        fun loadPhone(id: String): Observable<String>
         fun storePhone(id: String, value: String)
     }
 
@@ -19,6 +20,6 @@ class PhonesService @Inject constructor(private val phonesStorage: PhonesStorage
     }
 
     fun getPhone(id: String): Single<String> {
-        return phonesStorage.loadPhone(id)
+        return phonesStorage.loadPhone(id).firstOrError()
     }
 }

@@ -6,7 +6,7 @@ import dagger.Module
 import dagger.Provides
 import dagger.Reusable
 import okhttp3.OkHttpClient
-import pl.com.meldalia.donpedro.data.remote.ApiEndpoints
+import pl.com.meldalia.donpedro.remote.ApiService
 import pl.com.meldalia.donpedro.remote.interceptor.AuthInterceptor
 import pl.com.meldalia.donpedro.remote.interceptor.UserAgentInterceptor
 import pl.com.meldalia.donpedro.presentation.shared.common.AppInfo
@@ -29,7 +29,7 @@ class NetworkModule {
     @Provides
     @Reusable
     fun provideUserAgentInterceptor(context: Context): UserAgentInterceptor {
-        return UserAgentInterceptor(AppInfo.from(context))
+        return UserAgentInterceptor(AppInfo.fromContext(context))
     }
 
     @Provides
@@ -56,7 +56,7 @@ class NetworkModule {
         // Rx types.
         return Retrofit.Builder()
             .client(okHttpClient)
-            .baseUrl("https://api.example/")
+            .baseUrl(System.getProperty(BASE_URL_PROPERTY, "https://api.example/"))
             .addConverterFactory(GsonConverterFactory.create(gson))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
@@ -64,9 +64,14 @@ class NetworkModule {
 
     @Provides
     @Singleton
-    fun provideApiEndpoints(retrofit: Retrofit): ApiEndpoints {
+    fun provideApiEndpoints(retrofit: Retrofit): ApiService {
         // Retrofit builds the interface implementation at runtime; the Singleton scope keeps this
         // to once.
-        return retrofit.create(ApiEndpoints::class.java)
+        return retrofit.create(ApiService::class.java)
+    }
+
+    companion object {
+        /** The API's base URL can be set with this system property, e.g. to a local server. */
+        const val BASE_URL_PROPERTY = "donpedro.api.url"
     }
 }
