@@ -1,13 +1,10 @@
 package pl.com.meldalia.donpedro;
 
+import android.databinding.DataBinderMapper;
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
-import android.databinding.d;
-import android.databinding.e;
 import android.util.SparseIntArray;
 import android.view.View;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import pl.com.meldalia.donpedro.binding.FrameLayoutBinding;
 import pl.com.meldalia.donpedro.binding.LoginBinding;
@@ -29,7 +26,7 @@ import pl.com.meldalia.donpedro.binding.RelativeLayoutBinding;
  * class names do not follow layout names (lookfor_suggestion_item_view gives AvatarBinding), so
  * pair cases by number, not by name.
  */
-public class DataBinderMapperImpl extends d {
+public class DataBinderMapperImpl extends DataBinderMapper {
   /**
    * Maps each R.layout id to the case number used by the switch below. Numbers must start at 1:
    * SparseIntArray.get returns 0 for an absent key, which the callers treat as "not handled".
@@ -52,7 +49,7 @@ public class DataBinderMapperImpl extends d {
     layoutIds.put(R.layout.splashscreen_activity, 14);
   }
   @Override
-  public ViewDataBinding a(e bindingComponent, View view,
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view,
       int layoutId) {
     int localizedLayoutId = layoutIds.get(layoutId);
     // A layout not in the table returns null instead of throwing.
@@ -159,7 +156,7 @@ public class DataBinderMapperImpl extends d {
    * a null tag throws; every other path returns null, so no binding is ever built here.
    */
   @Override
-  public ViewDataBinding a(e bindingComponent, View[] views,
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views,
       int layoutId) {
     if(views == null || views.length == 0) {
       return null;
@@ -172,12 +169,5 @@ public class DataBinderMapperImpl extends d {
       }
     }
     return null;
-  }
-
-  @Override
-  public List<d> a() {
-    List<d> result = new ArrayList<d>(1);
-    result.add(new com.android.databinding.library.baseAdapters.DataBinderMapperImpl());
-    return result;
   }
 }

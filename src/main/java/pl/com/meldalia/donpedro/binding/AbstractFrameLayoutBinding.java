@@ -1,7 +1,7 @@
 package pl.com.meldalia.donpedro.binding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.e;
+import android.databinding.DataBindingComponent;
 import android.view.View;
 
 /**
@@ -12,7 +12,7 @@ public abstract class AbstractFrameLayoutBinding extends ViewDataBinding {
 
     public final android.widget.FrameLayout container;
 
-    protected AbstractFrameLayoutBinding(e bindingComponent, View root, int localFieldCount, android.widget.FrameLayout container) {
+    protected AbstractFrameLayoutBinding(DataBindingComponent bindingComponent, View root, int localFieldCount, android.widget.FrameLayout container) {
         super(bindingComponent, root, localFieldCount);
         this.container = container;
     }

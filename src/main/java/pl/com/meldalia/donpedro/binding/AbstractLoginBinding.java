@@ -1,7 +1,7 @@
 package pl.com.meldalia.donpedro.binding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.e;
+import android.databinding.DataBindingComponent;
 import android.view.View;
 
 import pl.com.meldalia.donpedro.presentation.login.actions.LoginViewModel;
@@ -12,7 +12,7 @@ import pl.com.meldalia.donpedro.presentation.login.actions.LoginViewModel;
  */
 public abstract class AbstractLoginBinding extends ViewDataBinding {
 
-    public final android.widget.LinearLayout backgroundLayout;
+    public final android.widget.LinearLayout background;
 
     public final android.widget.LinearLayout buttons;
 
@@ -22,21 +22,21 @@ public abstract class AbstractLoginBinding extends ViewDataBinding {
 
     public final android.widget.ImageView logo;
 
-    public final android.widget.TextView privacyButton;
+    public final android.widget.TextView privacyBtn;
 
-    public final android.widget.LinearLayout titleLayout;
+    public final android.widget.LinearLayout title;
 
     protected LoginViewModel viewModel;
 
-    protected AbstractLoginBinding(e bindingComponent, View root, int localFieldCount, android.widget.LinearLayout backgroundLayout, android.widget.LinearLayout buttons, android.widget.RelativeLayout container, com.google.android.gms.common.SignInButton signInButton, android.widget.ImageView logo, android.widget.TextView privacyButton, android.widget.LinearLayout titleLayout) {
+    protected AbstractLoginBinding(DataBindingComponent bindingComponent, View root, int localFieldCount, android.widget.LinearLayout background, android.widget.LinearLayout buttons, android.widget.RelativeLayout container, com.google.android.gms.common.SignInButton signInButton, android.widget.ImageView logo, android.widget.TextView privacyBtn, android.widget.LinearLayout title) {
         super(bindingComponent, root, localFieldCount);
-        this.backgroundLayout = backgroundLayout;
+        this.background = background;
         this.buttons = buttons;
         this.container = container;
         this.signInButton = signInButton;
         this.logo = logo;
-        this.privacyButton = privacyButton;
-        this.titleLayout = titleLayout;
+        this.privacyBtn = privacyBtn;
+        this.title = title;
     }
 
     /**

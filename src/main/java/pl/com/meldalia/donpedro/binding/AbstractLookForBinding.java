@@ -1,7 +1,7 @@
 package pl.com.meldalia.donpedro.binding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.e;
+import android.databinding.DataBindingComponent;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -19,27 +19,27 @@ public abstract class AbstractLookForBinding extends ViewDataBinding {
 
     public final android.widget.ImageView avatarImage;
 
-    public final CollapsingToolbarLayout collapsingToolbar;
+    public final CollapsingToolbarLayout collapsingToolbarLayout;
 
     public final android.widget.TextView titleText;
 
-    public final FrameLayout indicatorContainer;
+    public final FrameLayout email;
 
-    public final android.widget.ImageView hipchatIcon;
+    public final android.widget.ImageView hipchat;
 
-    public final android.widget.FrameLayout phoneContainer;
+    public final android.widget.FrameLayout indicator;
 
     public final android.widget.TextView phoneText;
 
-    public final android.widget.TextView emailText;
+    public final android.widget.TextView noEventsText;
 
-    public final android.widget.FrameLayout smsContainer;
+    public final android.widget.FrameLayout phone;
 
     public final android.widget.ProgressBar progressBar;
 
-    public final android.support.v7.widget.RecyclerView eventsList;
+    public final android.support.v7.widget.RecyclerView recyclerView;
 
-    public final android.widget.FrameLayout noEventsContainer;
+    public final android.widget.FrameLayout sms;
 
     public final android.support.v7.widget.Toolbar toolbar;
 
@@ -49,22 +49,22 @@ public abstract class AbstractLookForBinding extends ViewDataBinding {
      * Every parameter is positional and several share a type, so the subclass call must keep this
      * exact order. A swap still compiles.
      */
-    protected AbstractLookForBinding(e bindingComponent, View root, int localFieldCount, android.widget.RelativeLayout avatar, android.view.View avatarEndStub, android.widget.ImageView avatarImage, CollapsingToolbarLayout collapsingToolbar, android.widget.TextView titleText, FrameLayout indicatorContainer, android.widget.ImageView hipchatIcon, android.widget.FrameLayout phoneContainer, android.widget.TextView phoneText, android.widget.TextView emailText, android.widget.FrameLayout smsContainer, android.widget.ProgressBar progressBar, android.support.v7.widget.RecyclerView eventsList, android.widget.FrameLayout noEventsContainer, android.support.v7.widget.Toolbar toolbar) {
+    protected AbstractLookForBinding(DataBindingComponent bindingComponent, View root, int localFieldCount, android.widget.RelativeLayout avatar, android.view.View avatarEndStub, android.widget.ImageView avatarImage, CollapsingToolbarLayout collapsingToolbarLayout, android.widget.TextView titleText, FrameLayout email, android.widget.ImageView hipchat, android.widget.FrameLayout indicator, android.widget.TextView phoneText, android.widget.TextView noEventsText, android.widget.FrameLayout phone, android.widget.ProgressBar progressBar, android.support.v7.widget.RecyclerView recyclerView, android.widget.FrameLayout sms, android.support.v7.widget.Toolbar toolbar) {
         super(bindingComponent, root, localFieldCount);
         this.avatar = avatar;
         this.avatarEndStub = avatarEndStub;
         this.avatarImage = avatarImage;
-        this.collapsingToolbar = collapsingToolbar;
+        this.collapsingToolbarLayout = collapsingToolbarLayout;
         this.titleText = titleText;
-        this.indicatorContainer = indicatorContainer;
-        this.hipchatIcon = hipchatIcon;
-        this.phoneContainer = phoneContainer;
+        this.email = email;
+        this.hipchat = hipchat;
+        this.indicator = indicator;
         this.phoneText = phoneText;
-        this.emailText = emailText;
-        this.smsContainer = smsContainer;
+        this.noEventsText = noEventsText;
+        this.phone = phone;
         this.progressBar = progressBar;
-        this.eventsList = eventsList;
-        this.noEventsContainer = noEventsContainer;
+        this.recyclerView = recyclerView;
+        this.sms = sms;
         this.toolbar = toolbar;
     }
 

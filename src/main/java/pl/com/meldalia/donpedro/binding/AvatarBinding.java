@@ -23,10 +23,10 @@ public class AvatarBinding extends AvatarBindingBase {
 	}
 
 	private AvatarBinding(DataBindingComponent bindingComponent, View view, Object[] as) {
-		// The field root gets index 2, which is R.id.avatar, and the field avatar gets index 0,
-		// which is found by binding tag.
-		super(bindingComponent, view, 0, (RelativeLayout) as[2], (ImageView) as[3], (RelativeLayout) as[0]);
-		avatar.setTag(null);
+		// The field root gets index 0, which is found by binding tag, and the field avatar gets
+		// index 2, which is R.id.avatar.
+		super(bindingComponent, view, 0, (RelativeLayout) as[0], (ImageView) as[3], (RelativeLayout) as[2]);
+		root.setTag(null);
 		nameText = (TextView) as[1];
 		nameText.setTag(null);
 		setRootTag(view);
@@ -47,6 +47,16 @@ public class AvatarBinding extends AvatarBindingBase {
 		synchronized (this) {
 			return (dirtyFlags != 0);
 		}
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		// 1 is the view model's id, the one setViewModel notifies.
+		if (variableId == 1) {
+			setViewModel((SuggestionItem) variable);
+			return true;
+		}
+		return false;
 	}
 
 	@Override

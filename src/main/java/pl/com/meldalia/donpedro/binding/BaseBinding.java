@@ -1,7 +1,7 @@
 package pl.com.meldalia.donpedro.binding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.e;
+import android.databinding.DataBindingComponent;
 import android.view.View;
 
 /**
@@ -9,7 +9,7 @@ import android.view.View;
  */
 public abstract class BaseBinding extends ViewDataBinding {
 
-    protected BaseBinding(e bindingComponent, View root, int localFieldCount) {
+    protected BaseBinding(DataBindingComponent bindingComponent, View root, int localFieldCount) {
         super(bindingComponent, root, localFieldCount);
     }
 

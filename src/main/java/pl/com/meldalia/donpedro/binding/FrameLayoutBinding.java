@@ -1,48 +1,48 @@
 package pl.com.meldalia.donpedro.binding;
 
-import android.databinding.e;
+import android.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 
 public class FrameLayoutBinding extends AbstractFrameLayoutBinding  {
 
-    private static final b_2 sIncludes =
+    private static final IncludedLayouts sIncludes =
             null;
     private static final SparseIntArray sViewsWithIds = null;
     private long mDirtyFlags = -1L;
 
-    public FrameLayoutBinding(e bindingComponent, View root) {
+    public FrameLayoutBinding(DataBindingComponent bindingComponent, View root) {
         // One slot, the root FrameLayout at index 0.
-        this(bindingComponent, root, a(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
 
-    private FrameLayoutBinding(e bindingComponent, View root, Object[] bindings) {
+    private FrameLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The container has to be passed to the superclass constructor because that is where the
         // final field is assigned. Its tag is cleared only afterwards.
         super(bindingComponent, root, 0, (android.widget.FrameLayout) bindings[0]);
 
         this.container.setTag(null);
-        a(root);
+        setRootTag(root);
         // rebind dirty flags
-        invalidateAllFlags();
+        invalidateAll();
     }
 
     /**
      * Marks every binding as dirty and requests a rebind.
      */
-    public void invalidateAllFlags() {
+    public void invalidateAll() {
         synchronized (this) {
             // Single dirty bit. It overwrites the -1L set by the field initializer.
             mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     /**
      * @return {@code true} if any binding is still dirty, {@code false} otherwise.
      */
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                return true;
@@ -52,7 +52,12 @@ public class FrameLayoutBinding extends AbstractFrameLayoutBinding  {
     }
 
     @Override
-    protected void c() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         synchronized (this) {
             // The flags are cleared but no view is updated, because nothing here is bound.
             long dirtyFlags = this.mDirtyFlags;
@@ -62,7 +67,7 @@ public class FrameLayoutBinding extends AbstractFrameLayoutBinding  {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

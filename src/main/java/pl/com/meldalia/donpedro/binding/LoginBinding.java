@@ -1,7 +1,7 @@
 package pl.com.meldalia.donpedro.binding;
 
-import android.databinding.e;
-import android.databinding.j;
+import android.databinding.DataBindingComponent;
+import android.databinding.ObservableBoolean;
 import android.support.design.widget.CoordinatorLayout;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -12,7 +12,7 @@ import pl.com.meldalia.donpedro.presentation.login.actions.LoginViewModel;
 
 public class LoginBinding extends AbstractLoginBinding  {
 
-    private static final b_2 sIncludes =
+    private static final IncludedLayouts sIncludes =
             null;
     /**
      * Maps view ids to slots 3 to 8. Slots 0 to 2 (coordinator, sign-in button, progress bar) are
@@ -34,45 +34,55 @@ public class LoginBinding extends AbstractLoginBinding  {
         sViewsWithIds.put(R.id.privacyBtn, 8);
     }
 
-    public LoginBinding(e bindingComponent, View root) {
+    public LoginBinding(DataBindingComponent bindingComponent, View root) {
         // Nine slots, indices 0 to 8, which is the highest index in sViewsWithIds plus one.
-        this(bindingComponent, root, a(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
-    private LoginBinding(e bindingComponent, View root, Object[] bindings) {
-        // localFieldCount is 1 because only viewModel.enabled is observed, under local field id 0.
+    private LoginBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // localFieldCount is 1 because only viewModel.loading is observed, under local field id 0.
         super(bindingComponent, root, 1, (android.widget.LinearLayout) bindings[4], (android.widget.LinearLayout) bindings[7], (android.widget.RelativeLayout) bindings[3], (com.google.android.gms.common.SignInButton) bindings[1], (android.widget.ImageView) bindings[5], (android.widget.TextView) bindings[8], (android.widget.LinearLayout) bindings[6]);
         this.signInButton.setTag(null);
         this.coordinator = (CoordinatorLayout) bindings[0];
         this.coordinator.setTag(null);
         this.progressBar = (ProgressBar) bindings[2];
         this.progressBar.setTag(null);
-        a(root);
+        setRootTag(root);
         // rebind dirty flags
-        invalidateAllFlags();
+        invalidateAll();
     }
 
     /**
      * Marks every binding as dirty and requests a rebind.
      */
-    public void invalidateAllFlags() {
+    public void invalidateAll() {
         synchronized (this) {
-            // 0x4 is the full-rebind bit. Any of 0x1, 0x2 or 0x4 makes c() reread and reapply
-            // everything.
+            // 0x4 is the full-rebind bit. Any of 0x1, 0x2 or 0x4 makes executeBindings() reread and
+            // reapply everything.
             mDirtyFlags = 0x4L;
         }
-        f();
+        requestRebind();
     }
 
     /**
      * @return {@code true} if any binding is still dirty, {@code false} otherwise.
      */
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // 1 is the view model's id, the one setViewModel notifies.
+        if (variableId == 1) {
+            setViewModel((LoginViewModel) variable);
+            return true;
         }
         return false;
     }
@@ -84,20 +94,21 @@ public class LoginBinding extends AbstractLoginBinding  {
             // OR rather than assign, so a pending bit from the enabled field is kept.
             mDirtyFlags |= 0x2L;
         }
-        a(1);
-        super.f();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                // Local field id 0 is the enabled field that c() passes to a(0, ...).
-                return onEnabledChanged((j) object, fieldId);
+                // Local field id 0 is the loading field that executeBindings() passes to
+                // updateRegistration(0, ...).
+                return onEnabledChanged((ObservableBoolean) object, fieldId);
         }
         return false;
     }
-    private boolean onEnabledChanged(j ViewModelEnabled, int fieldId) {
+    private boolean onEnabledChanged(ObservableBoolean ViewModelEnabled, int fieldId) {
         switch (fieldId) {
 
             // Only field id 0 marks the binding dirty. Other ids are ignored and return false.
@@ -112,7 +123,7 @@ public class LoginBinding extends AbstractLoginBinding  {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // The flags are snapshotted and cleared under the lock before the model is read, so a
         // change that arrives mid-pass sets its bit again for the next pass.
@@ -123,7 +134,7 @@ public class LoginBinding extends AbstractLoginBinding  {
         boolean viewModelEnabledInverse = false;
         boolean viewModelEnabled = false;
         LoginViewModel viewModel = this.viewModel;
-        j viewModelEnabled1 = null;
+        ObservableBoolean viewModelEnabled1 = null;
 
         // 0x7 covers all three bits. With no view model, enabled stays false, so the sign-in
         // button gets true and the progress bar gets false.
@@ -131,19 +142,19 @@ public class LoginBinding extends AbstractLoginBinding  {
 
 
                 if (viewModel != null) {
-                    // read viewModel.enabled
-                    viewModelEnabled1 = viewModel.getEnabled();
+                    // read viewModel.loading
+                    viewModelEnabled1 = viewModel.getLoading();
                 }
-                a(0, viewModelEnabled1);
+                updateRegistration(0, viewModelEnabled1);
 
 
                 if (viewModelEnabled1 != null) {
-                    // read viewModel.enabled.b()
-                    viewModelEnabled = viewModelEnabled1.b();
+                    // read viewModel.loading.get()
+                    viewModelEnabled = viewModelEnabled1.get();
                 }
 
 
-                // read !viewModel.enabled.b()
+                // read !viewModel.loading.get()
                 viewModelEnabledInverse = !viewModelEnabled;
         }
         // batch finished

@@ -1,8 +1,8 @@
 package pl.com.meldalia.donpedro.binding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.e;
-import android.databinding.k;
+import android.databinding.DataBindingComponent;
+import android.databinding.ObservableField;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.design.widget.CoordinatorLayout;
 import android.util.SparseIntArray;
@@ -18,7 +18,7 @@ import pl.com.meldalia.donpedro.presentation.lookFor.colleague.ColleagueLookForV
 
 public class LookForBinding extends AbstractLookForBinding  {
 
-    private static final b_2 sIncludes =
+    private static final IncludedLayouts sIncludes =
             null;
     /**
      * Ids map to slots 11 to 21. Slots 0 to 10 are the views whose tags are cleared in the
@@ -49,14 +49,14 @@ public class LookForBinding extends AbstractLookForBinding  {
         sViewsWithIds.put(R.id.avatarImage, 21);
     }
 
-    public LookForBinding(e bindingComponent, View root) {
+    public LookForBinding(DataBindingComponent bindingComponent, View root) {
         // 22 slots, indices 0 to 21.
-        this(bindingComponent, root, a(bindingComponent, root, 22, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 22, sIncludes, sViewsWithIds));
     }
 
-    private LookForBinding(e bindingComponent, View root, Object[] bindings) {
-        // Seven local fields, ids 0 to 6, one for each observable read in c(): subtitle,
-        // visibility, summary, state, enabled, title and icon.
+    private LookForBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Seven local fields, ids 0 to 6, one for each observable read in executeBindings():
+        // subtitle, visibility, summary, state, enabled, title and icon.
         super(bindingComponent, root, 7, (android.widget.RelativeLayout) bindings[20], (android.view.View) bindings[12], (android.widget.ImageView) bindings[21], (CollapsingToolbarLayout) bindings[11], (android.widget.TextView) bindings[10], (FrameLayout) bindings[17], (android.widget.ImageView) bindings[16], (FrameLayout) bindings[13], (android.widget.TextView) bindings[2], (android.widget.TextView) bindings[19], (android.widget.FrameLayout) bindings[14], (android.widget.ProgressBar) bindings[9], (android.support.v7.widget.RecyclerView) bindings[18], (android.widget.FrameLayout) bindings[15], (android.support.v7.widget.Toolbar) bindings[1]);
         this.titleText.setTag(null);
         this.coordinator = (CoordinatorLayout) bindings[0];
@@ -76,28 +76,28 @@ public class LookForBinding extends AbstractLookForBinding  {
         this.phoneText.setTag(null);
         this.progressBar.setTag(null);
         this.toolbar.setTag(null);
-        a(root);
+        setRootTag(root);
         // rebind dirty flags
-        invalidateAllFlags();
+        invalidateAll();
     }
 
     /**
      * Marks every binding as dirty and requests a rebind.
      */
-    public void invalidateAllFlags() {
+    public void invalidateAll() {
         synchronized (this) {
-            // 0x100 is the full-rebind bit. Every mask in c() includes it, so all views are
-            // refreshed.
+            // 0x100 is the full-rebind bit. Every mask in executeBindings() includes it, so all views
+            // are refreshed.
             mDirtyFlags = 0x100L;
         }
-        f();
+        requestRebind();
     }
 
     /**
      * @return {@code true} if any binding is still dirty, {@code false} otherwise.
      */
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                return true;
@@ -107,39 +107,50 @@ public class LookForBinding extends AbstractLookForBinding  {
     }
 
     @Override
-    public void setViewModel(ColleagueLookForViewModel viewModel) {
-        this.viewModel = viewModel;
-        synchronized (this) {
-            // 0x80 is part of every mask in c(), so a new model rereads all seven fields.
-            mDirtyFlags |= 0x80L;
-        }
-        a(1);
-        super.f();
-    }
-
-    @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
-        // Each localFieldId must match the id passed with the same observable in c(). A mismatch
-        // would route the change to the wrong dirty bit.
-        switch (localFieldId) {
-            case 0 :
-                return onSubtitleChanged((k<String>) object, fieldId);
-            case 1 :
-                return onVisibilityChanged((k<Boolean>) object, fieldId);
-            case 2 :
-                return onSummaryChanged((k<String>) object, fieldId);
-            case 3 :
-                return onStateChanged((k<pl.com.meldalia.donpedro.presentation.lookFor.colleague.ColleagueLookForViewModel.LoadState>) object, fieldId);
-            case 4 :
-                return onEnabledChanged((k<Boolean>) object, fieldId);
-            case 5 :
-                return onTitleChanged((k<String>) object, fieldId);
-            case 6 :
-                return onIconChanged((k<Integer>) object, fieldId);
+    public boolean setVariable(int variableId, Object variable) {
+        // 1 is the view model's id, the one setViewModel notifies.
+        if (variableId == 1) {
+            setViewModel((ColleagueLookForViewModel) variable);
+            return true;
         }
         return false;
     }
-    private boolean onSubtitleChanged(k<String> ViewModelSubtitle, int fieldId) {
+
+    @Override
+    public void setViewModel(ColleagueLookForViewModel viewModel) {
+        this.viewModel = viewModel;
+        synchronized (this) {
+            // 0x80 is part of every mask in executeBindings(), so a new model rereads all seven
+            // fields.
+            mDirtyFlags |= 0x80L;
+        }
+        notifyPropertyChanged(1);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Each localFieldId must match the id passed with the same observable in
+        // executeBindings(). A mismatch would route the change to the wrong dirty bit.
+        switch (localFieldId) {
+            case 0 :
+                return onSubtitleChanged((ObservableField<String>) object, fieldId);
+            case 1 :
+                return onVisibilityChanged((ObservableField<Boolean>) object, fieldId);
+            case 2 :
+                return onSummaryChanged((ObservableField<String>) object, fieldId);
+            case 3 :
+                return onStateChanged((ObservableField<pl.com.meldalia.donpedro.presentation.lookFor.colleague.ColleagueLookForViewModel.LoadState>) object, fieldId);
+            case 4 :
+                return onEnabledChanged((ObservableField<Boolean>) object, fieldId);
+            case 5 :
+                return onTitleChanged((ObservableField<String>) object, fieldId);
+            case 6 :
+                return onIconChanged((ObservableField<Integer>) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onSubtitleChanged(ObservableField<String> ViewModelSubtitle, int fieldId) {
         switch (fieldId) {
 
             // Only field id 0 sets a dirty bit. Each handler below follows the same pattern with
@@ -153,7 +164,7 @@ public class LookForBinding extends AbstractLookForBinding  {
         }
         return false;
     }
-    private boolean onVisibilityChanged(k<Boolean> ViewModelVisibility, int fieldId) {
+    private boolean onVisibilityChanged(ObservableField<Boolean> ViewModelVisibility, int fieldId) {
         switch (fieldId) {
 
             case 0: {
@@ -165,7 +176,7 @@ public class LookForBinding extends AbstractLookForBinding  {
         }
         return false;
     }
-    private boolean onSummaryChanged(k<String> ViewModelSummary, int fieldId) {
+    private boolean onSummaryChanged(ObservableField<String> ViewModelSummary, int fieldId) {
         switch (fieldId) {
 
             case 0: {
@@ -177,7 +188,7 @@ public class LookForBinding extends AbstractLookForBinding  {
         }
         return false;
     }
-    private boolean onStateChanged(k<pl.com.meldalia.donpedro.presentation.lookFor.colleague.ColleagueLookForViewModel.LoadState> ViewModelState, int fieldId) {
+    private boolean onStateChanged(ObservableField<pl.com.meldalia.donpedro.presentation.lookFor.colleague.ColleagueLookForViewModel.LoadState> ViewModelState, int fieldId) {
         switch (fieldId) {
 
             case 0: {
@@ -189,7 +200,7 @@ public class LookForBinding extends AbstractLookForBinding  {
         }
         return false;
     }
-    private boolean onEnabledChanged(k<Boolean> ViewModelEnabled, int fieldId) {
+    private boolean onEnabledChanged(ObservableField<Boolean> ViewModelEnabled, int fieldId) {
         switch (fieldId) {
 
             case 0: {
@@ -201,7 +212,7 @@ public class LookForBinding extends AbstractLookForBinding  {
         }
         return false;
     }
-    private boolean onTitleChanged(k<String> ViewModelTitle, int fieldId) {
+    private boolean onTitleChanged(ObservableField<String> ViewModelTitle, int fieldId) {
         switch (fieldId) {
 
             case 0: {
@@ -213,7 +224,7 @@ public class LookForBinding extends AbstractLookForBinding  {
         }
         return false;
     }
-    private boolean onIconChanged(k<Integer> ViewModelIcon, int fieldId) {
+    private boolean onIconChanged(ObservableField<Integer> ViewModelIcon, int fieldId) {
         switch (fieldId) {
 
             case 0: {
@@ -227,7 +238,7 @@ public class LookForBinding extends AbstractLookForBinding  {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // The flags are snapshotted and cleared under the lock before the model is touched, so
@@ -240,16 +251,16 @@ public class LookForBinding extends AbstractLookForBinding  {
         String viewModelTitle = null;
         Integer viewModelIcon = null;
         Boolean viewModelVisibility = null;
-        k<String> viewModelTitle1 = null;
-        k<String> viewModelSummary = null;
+        ObservableField<String> viewModelTitle1 = null;
+        ObservableField<String> viewModelSummary = null;
         boolean viewModelLoading = false;
         ColleagueLookForViewModel.LoadState viewModelState1 = null;
-        k<ColleagueLookForViewModel.LoadState> viewModelState = null;
+        ObservableField<ColleagueLookForViewModel.LoadState> viewModelState = null;
         String viewModelSummary1 = null;
-        k<Boolean> viewModelEnabled1 = null;
-        k<Integer> viewModelIcon1 = null;
-        k<Boolean> viewModelVisibility1 = null;
-        k<String> viewModelSubtitle2 = null;
+        ObservableField<Boolean> viewModelEnabled1 = null;
+        ObservableField<Integer> viewModelIcon1 = null;
+        ObservableField<Boolean> viewModelVisibility1 = null;
+        ObservableField<String> viewModelSubtitle2 = null;
         Boolean viewModelEnabled2 = null;
         boolean viewModelLoaded = false;
         String viewModelSubtitle3 = null;
@@ -264,19 +275,19 @@ public class LookForBinding extends AbstractLookForBinding  {
             // 0x80 | 0x1 for subtitle.
             if ((dirtyFlags & 0x181L) != 0) {
                     if (viewModel != null) {
-                        // read viewModel.subtitle
-                        viewModelSubtitle2 = viewModel.getSubtitle();
+                        // read viewModel.statusFloor
+                        viewModelSubtitle2 = viewModel.getStatusFloor();
                     }
-                    a(0, viewModelSubtitle2);
+                    updateRegistration(0, viewModelSubtitle2);
 
 
                 if (viewModelSubtitle2 != null) {
-                    // read viewModel.subtitle.b()
-                    viewModelSubtitle3 = viewModelSubtitle2.b();
+                    // read viewModel.statusFloor.get()
+                    viewModelSubtitle3 = viewModelSubtitle2.get();
                 }
 
 
-                // read viewModel.subtitle.b() == null
+                // read viewModel.statusFloor.get() == null
                 viewModelSubtitleEmpty = viewModelSubtitle3 == null;
                 // 0x400 and 0x200 are set only in the local copy and are never written back to
                 // mDirtyFlags.
@@ -291,92 +302,92 @@ public class LookForBinding extends AbstractLookForBinding  {
             }
             if ((dirtyFlags & 0x182L) != 0) {
                     if (viewModel != null) {
-                        // read viewModel.visibility
-                        viewModelVisibility1 = viewModel.getVisibility();
+                        // read viewModel.isMyself
+                        viewModelVisibility1 = viewModel.isMyself();
                     }
-                    a(1, viewModelVisibility1);
+                    updateRegistration(1, viewModelVisibility1);
 
 
                 if (viewModelVisibility1 != null) {
-                    // read viewModel.visibility.b()
-                    viewModelVisibility = viewModelVisibility1.b();
+                    // read viewModel.isMyself.get()
+                    viewModelVisibility = viewModelVisibility1.get();
                 }
 
 
-                // read !viewModel.visibility.b()
-                viewModelVisibilityGone = !ViewDataBinding.a(viewModelVisibility);
+                // read !viewModel.isMyself.get()
+                viewModelVisibilityGone = !ViewDataBinding.safeUnbox(viewModelVisibility);
             }
             if ((dirtyFlags & 0x184L) != 0) {
                     if (viewModel != null) {
-                        // read viewModel.summary
-                        viewModelSummary = viewModel.getSummary();
+                        // read viewModel.statusMsg
+                        viewModelSummary = viewModel.getStatusMsg();
                     }
-                    a(2, viewModelSummary);
+                    updateRegistration(2, viewModelSummary);
 
 
                 if (viewModelSummary != null) {
-                    // read viewModel.summary.b()
-                    viewModelSummary1 = viewModelSummary.b();
+                    // read viewModel.statusMsg.get()
+                    viewModelSummary1 = viewModelSummary.get();
                 }
             }
             // Loading and Loaded are both false when there is no view model, no state field, or a
             // null state value.
             if ((dirtyFlags & 0x188L) != 0) {
                     if (viewModel != null) {
-                        // read viewModel.state
-                        viewModelState = viewModel.getState();
+                        // read viewModel.loadState
+                        viewModelState = viewModel.getLoadState();
                     }
-                    a(3, viewModelState);
+                    updateRegistration(3, viewModelState);
 
 
                 if (viewModelState != null) {
-                    // read viewModel.state.b()
-                    viewModelState1 = viewModelState.b();
+                    // read viewModel.loadState.get()
+                    viewModelState1 = viewModelState.get();
                 }
 
 
-                // read viewModel.state.b() == LoadState.Loading
+                // read viewModel.loadState.get() == LoadState.Loading
                 viewModelLoading = viewModelState1 == ColleagueLookForViewModel.LoadState.Loading;
-                // read viewModel.state.b() == LoadState.Loaded
+                // read viewModel.loadState.get() == LoadState.Loaded
                 viewModelLoaded = viewModelState1 == ColleagueLookForViewModel.LoadState.Loaded;
             }
             if ((dirtyFlags & 0x190L) != 0) {
                     if (viewModel != null) {
-                        // read viewModel.enabled
-                        viewModelEnabled1 = viewModel.getEnabled();
+                        // read viewModel.statusAvailable
+                        viewModelEnabled1 = viewModel.getStatusAvailable();
                     }
-                    a(4, viewModelEnabled1);
+                    updateRegistration(4, viewModelEnabled1);
 
 
                     if (viewModelEnabled1 != null) {
-                        // read viewModel.enabled.b()
-                        viewModelEnabled2 = viewModelEnabled1.b();
+                        // read viewModel.statusAvailable.get()
+                        viewModelEnabled2 = viewModelEnabled1.get();
                     }
             }
             if ((dirtyFlags & 0x1a0L) != 0) {
                     if (viewModel != null) {
-                        // read viewModel.title
-                        viewModelTitle1 = viewModel.getTitle();
+                        // read viewModel.name
+                        viewModelTitle1 = viewModel.getName();
                     }
-                    a(5, viewModelTitle1);
+                    updateRegistration(5, viewModelTitle1);
 
 
                 if (viewModelTitle1 != null) {
-                    // read viewModel.title.b()
-                    viewModelTitle = viewModelTitle1.b();
+                    // read viewModel.name.get()
+                    viewModelTitle = viewModelTitle1.get();
                 }
             }
             if ((dirtyFlags & 0x1c0L) != 0) {
                     if (viewModel != null) {
-                        // read viewModel.icon
-                        viewModelIcon1 = viewModel.getIcon();
+                        // read viewModel.statusType
+                        viewModelIcon1 = viewModel.getStatusType();
                     }
-                    a(6, viewModelIcon1);
+                    updateRegistration(6, viewModelIcon1);
 
 
                     if (viewModelIcon1 != null) {
-                        // read viewModel.icon.b()
-                        viewModelIcon = viewModelIcon1.b();
+                        // read viewModel.statusType.get()
+                        viewModelIcon = viewModelIcon1.get();
                     }
             }
         }
@@ -395,8 +406,8 @@ public class LookForBinding extends AbstractLookForBinding  {
         if ((dirtyFlags & 0x1a0L) != 0) {
 
                 // The title field goes to three views: titleText, phoneText and the toolbar.
-                android.databinding.a.a_2.a(this.titleText, viewModelTitle);
-                android.databinding.a.a_2.a(this.phoneText, viewModelTitle);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelTitle);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.phoneText, viewModelTitle);
                 this.toolbar.setTitle(viewModelTitle);
         }
         if ((dirtyFlags & 0x182L) != 0) {
@@ -415,7 +426,7 @@ public class LookForBinding extends AbstractLookForBinding  {
 
                 // The subtitle field fills the title view, while the summary field fills the
                 // subtitle view further down.
-                android.databinding.a.a_2.a(this.title, viewModelSubtitle3);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.title, viewModelSubtitle3);
         }
         if ((dirtyFlags & 0x190L) != 0) {
 
@@ -424,7 +435,7 @@ public class LookForBinding extends AbstractLookForBinding  {
         }
         if ((dirtyFlags & 0x184L) != 0) {
 
-                android.databinding.a.a_2.a(this.subtitle, viewModelSummary1);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.subtitle, viewModelSummary1);
         }
         if ((dirtyFlags & 0x188L) != 0) {
 

@@ -1,7 +1,7 @@
 package pl.com.meldalia.donpedro.binding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.e;
+import android.databinding.DataBindingComponent;
 import android.view.View;
 
 import pl.com.meldalia.donpedro.R;
@@ -14,19 +14,19 @@ public abstract class LookForEventItemBinding extends ViewDataBinding {
 
     protected ColleagueItem viewModel;
 
-    protected LookForEventItemBinding(e bindingComponent, View root, int localFieldCount) {
+    protected LookForEventItemBinding(DataBindingComponent bindingComponent, View root, int localFieldCount) {
         super(bindingComponent, root, localFieldCount);
     }
 
     public abstract void setViewModel(ColleagueItem viewModel);
 
     public static LookForEventItemBinding bind(View view) {
-        return bind(view, android.databinding.f.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static LookForEventItemBinding bind(View view, e component) {
+    public static LookForEventItemBinding bind(View view, DataBindingComponent component) {
         // The cast throws ClassCastException if the returned binding is not a
         // LookForEventItemBinding.
-        return (LookForEventItemBinding)a(component, view, R.layout.lookfor_event_item_view);
+        return (LookForEventItemBinding)bind(component, view, R.layout.lookfor_event_item_view);
     }
 }

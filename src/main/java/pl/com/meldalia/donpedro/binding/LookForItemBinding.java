@@ -13,7 +13,7 @@ import android.widget.TextView;
 import pl.com.meldalia.donpedro.R;
 import pl.com.meldalia.donpedro.domain.a.a.FromTo;
 import pl.com.meldalia.donpedro.presentation.lookFor.colleague.ColleagueItem;
-import pl.com.meldalia.donpedro.presentation.shared.ui.binding.ViewVisibilityAdapter;
+import pl.com.meldalia.donpedro.presentation.shared.ui.binding.VisibilityBindingKt;
 
 /**
  * Binds a ColleagueItem to an 11-view row. viewsWithIds is null, so every view is found by its
@@ -89,6 +89,16 @@ public class LookForItemBinding extends LookForEventItemBinding {
 	}
 
 	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		// 1 is the view model's id, the one setViewModel notifies.
+		if (variableId == 1) {
+			setViewModel((ColleagueItem) variable);
+			return true;
+		}
+		return false;
+	}
+
+	@Override
 	public void setViewModel(ColleagueItem viewModel) {
 		this.viewModel = viewModel;
 		synchronized (this) {
@@ -150,7 +160,7 @@ public class LookForItemBinding extends LookForEventItemBinding {
 		if ((dirtyFlags & 7) != 0) {
 			ObservableField<Boolean> busyField = null;
 			if (viewModel != null) {
-				busyField = viewModel.getBusy();
+				busyField = viewModel.getOngoing();
 			}
 			// Registration is redone on every pass so that slot 0 follows a replaced view model or
 			// busy field.
@@ -163,11 +173,11 @@ public class LookForItemBinding extends LookForEventItemBinding {
 			if ((dirtyFlags & 6) != 0) {
 				FromTo.DayType dayType = null;
 				if (viewModel != null) {
-					dayType = viewModel.getDayType();
-					from = viewModel.getFrom();
-					to = viewModel.getTo();
-					description = viewModel.getDescription();
-					status = viewModel.getStatus();
+					dayType = viewModel.getType();
+					from = viewModel.getStart();
+					to = viewModel.getEnd();
+					description = viewModel.getLocation();
+					status = viewModel.getName();
 				}
 
 				// A null dayType, including when there is no view model, counts as not Regular.
@@ -219,22 +229,22 @@ public class LookForItemBinding extends LookForEventItemBinding {
 		}
 
 		if ((dirtyFlags & 6) != 0) {
-			ViewVisibilityAdapter.setVisible(busyContainer, regular);
+			VisibilityBindingKt.setVisible(busyContainer, regular);
 			TextViewBindingAdapter.setText(fromText, from);
 			TextViewBindingAdapter.setText(toText, to);
-			ViewVisibilityAdapter.setVisible(statusContainer, notRegular);
+			VisibilityBindingKt.setVisible(statusContainer, notRegular);
 			TextViewBindingAdapter.setText(nameText, fromLabel);
 			// nameText always receives fromLabel, but it is hidden whenever from is null.
-			ViewVisibilityAdapter.setVisible(nameText, hasFrom);
+			VisibilityBindingKt.setVisible(nameText, hasFrom);
 			TextViewBindingAdapter.setText(subtitleText, toLabel);
-			ViewVisibilityAdapter.setVisible(subtitleText, hasTo);
-			ViewVisibilityAdapter.setVisible(detailsContainer, hasDescription);
+			VisibilityBindingKt.setVisible(subtitleText, hasTo);
+			VisibilityBindingKt.setVisible(detailsContainer, hasDescription);
 			TextViewBindingAdapter.setText(priceText, description);
 			TextViewBindingAdapter.setText(busyText, statusLabel);
 		}
 		if ((dirtyFlags & 7) != 0) {
 			// viewModelBusy stays null when there is no view model or busy field.
-			ViewVisibilityAdapter.setVisible(divider, viewModelBusy);
+			VisibilityBindingKt.setVisible(divider, viewModelBusy);
 		}
 	}
 

@@ -62,8 +62,8 @@ public class LookForItemBinding2 extends ResultBinding {
         super(bindingComponent, root, 0, (RelativeLayout) bindings[8], (ImageView) bindings[9], (FrameLayout) bindings[7], (FrameLayout) bindings[0], (LinearLayout) bindings[10], (FrameLayout) bindings[1]);
         // Clears the tags that mapBindings used to locate these views, so they no longer carry
         // binding markers.
-        this.itemContainer.setTag(null);
-        this.labelContainer.setTag(null);
+        this.actionContainer.setTag(null);
+        this.badge.setTag(null);
         this.statusIcon = (ImageView) bindings[2];
         this.statusIcon.setTag(null);
         this.titleText = (TextView) bindings[3];
@@ -94,6 +94,16 @@ public class LookForItemBinding2 extends ResultBinding {
             if (this.dirtyFlags != 0L) {
                 return true;
             }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // 1 is the view model's id, the one setViewModel notifies.
+        if (variableId == 1) {
+            setViewModel((ColleagueItem2) variable);
+            return true;
         }
         return false;
     }
@@ -133,18 +143,18 @@ public class LookForItemBinding2 extends ResultBinding {
             // With a null view model every value keeps its default: null texts and icon, and false
             // for both flags.
             if (viewModel != null) {
-                // read viewModel.title
-                viewModelTitle = viewModel.getTitle();
-                // read viewModel.subtitle
-                viewModelSubtitle = viewModel.getSubtitle();
-                // read viewModel.labelVisible
-                viewModelLabelVisible = viewModel.isLabelVisible();
-                // read viewModel.validity
-                viewModelValidity = viewModel.getValidity();
-                // read viewModel.icon
-                viewModelIcon = viewModel.getIcon();
-                // read viewModel.price
-                viewModelPrice = viewModel.getPrice();
+                // read viewModel.phoneNumber
+                viewModelTitle = viewModel.getPhoneNumber();
+                // read viewModel.role
+                viewModelSubtitle = viewModel.getRole();
+                // read viewModel.hasDetails
+                viewModelLabelVisible = viewModel.getHasDetails();
+                // read viewModel.badgeShown
+                viewModelValidity = viewModel.getBadgeShown();
+                // read viewModel.badgeRes
+                viewModelIcon = viewModel.getBadgeRes();
+                // read viewModel.name
+                viewModelPrice = viewModel.getName();
             }
 
 
@@ -170,7 +180,7 @@ public class LookForItemBinding2 extends ResultBinding {
         }
 
         if ((dirtyFlags & 0x3L) != 0) {
-            VisibilityBindingKt.setVisible(this.labelContainer, viewModelLabelVisible);
+            VisibilityBindingKt.setVisible(this.badge, viewModelLabelVisible);
             ImageBindingKt.setImageRes(this.statusIcon, viewModelIcon);
             TextViewBindingAdapter.setText(this.titleText, viewModelTitleIconTitle);
             VisibilityBindingKt.setVisible(this.titleText, viewModelValidity);

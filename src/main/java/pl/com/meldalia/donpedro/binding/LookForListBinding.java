@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import pl.com.meldalia.donpedro.R;
 import pl.com.meldalia.donpedro.presentation.lookFor.colleague.RecentSearchesViewModel;
-import pl.com.meldalia.donpedro.presentation.shared.ui.binding.ViewVisibilityAdapter;
+import pl.com.meldalia.donpedro.presentation.shared.ui.binding.VisibilityBindingKt;
 
 /**
  * Binds RecentSearchesViewModel.getHasResults() to the visibility of emptyText.
@@ -52,6 +52,16 @@ public class LookForListBinding extends LookForListBindingBase {
 		synchronized (this) {
 			return (dirtyFlags != 0);
 		}
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		// 1 is the view model's id, the one setViewModel notifies.
+		if (variableId == 1) {
+			setViewModel((RecentSearchesViewModel) variable);
+			return true;
+		}
+		return false;
 	}
 
 	@Override
@@ -110,7 +120,7 @@ public class LookForListBinding extends LookForListBindingBase {
 			}
 		}
 		if ((dirtyFlags & 7) != 0) {
-			ViewVisibilityAdapter.setVisible(emptyText, viewModelHasResults);
+			VisibilityBindingKt.setVisible(emptyText, !viewModelHasResults);
 		}
 	}
 

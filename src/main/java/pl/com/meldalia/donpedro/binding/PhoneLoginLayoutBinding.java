@@ -25,15 +25,15 @@ public abstract class PhoneLoginLayoutBinding extends ViewDataBinding {
 
     public final FrameLayout phoneEditHitbox;
 
-    public final TextInputEditText phoneInput;
+    public final TextInputEditText phoneEditText;
 
     public final ImageView phoneIcon;
 
-    public final TextInputLayout phoneInputLayout;
+    public final TextInputLayout phoneInput;
 
     public final RelativeLayout phoneInputContainer;
 
-    public final TextView privacyButton;
+    public final TextView privacyBtn;
 
     public final ImageView logoImage;
 
@@ -52,11 +52,11 @@ public abstract class PhoneLoginLayoutBinding extends ViewDataBinding {
         , TextView logoutButton
         , TextView newVersion
         , FrameLayout phoneEditHitbox
-        , TextInputEditText phoneInput
+        , TextInputEditText phoneEditText
         , ImageView phoneIcon
-        , TextInputLayout phoneInputLayout
+        , TextInputLayout phoneInput
         , RelativeLayout phoneInputContainer
-        , TextView privacyButton
+        , TextView privacyBtn
         , ImageView logoImage
         , TextView subtitleLabel
         , TextView versionLabel
@@ -66,11 +66,11 @@ public abstract class PhoneLoginLayoutBinding extends ViewDataBinding {
         this.logoutButton = logoutButton;
         this.newVersion = newVersion;
         this.phoneEditHitbox = phoneEditHitbox;
-        this.phoneInput = phoneInput;
+        this.phoneEditText = phoneEditText;
         this.phoneIcon = phoneIcon;
-        this.phoneInputLayout = phoneInputLayout;
+        this.phoneInput = phoneInput;
         this.phoneInputContainer = phoneInputContainer;
-        this.privacyButton = privacyButton;
+        this.privacyBtn = privacyBtn;
         this.logoImage = logoImage;
         this.subtitleLabel = subtitleLabel;
         this.versionLabel = versionLabel;

@@ -70,7 +70,7 @@ public class PhoneLoginLayoutBindingImpl extends PhoneLoginLayoutBinding {
         this.titleText.setTag(null);
         this.errorText = (TextView) bindings[5];
         this.errorText.setTag(null);
-        this.phoneInput.setTag(null);
+        this.phoneEditText.setTag(null);
         this.logoImage.setTag(null);
         this.subtitleLabel.setTag(null);
 
@@ -93,6 +93,16 @@ public class PhoneLoginLayoutBindingImpl extends PhoneLoginLayoutBinding {
             if (this.dirtyFlags != 0L) {
                 return true;
             }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // 1 is the view model's id, the one setViewModel notifies.
+        if (variableId == 1) {
+            setViewModel((UserProfilePresenter) variable);
+            return true;
         }
         return false;
     }
@@ -240,8 +250,8 @@ public class PhoneLoginLayoutBindingImpl extends PhoneLoginLayoutBinding {
             // pattern with its own field bit.
             if ((dirtyFlags & 0x181L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.phone
-                    viewModelPhone1 = viewModel.getPhone();
+                    // read viewModel.statusText
+                    viewModelPhone1 = viewModel.getStatusText();
                 }
                 // Runs even when the field is null, which drops the listener on the previous
                 // observable in slot 0 and keeps the registration in step with the current
@@ -250,7 +260,7 @@ public class PhoneLoginLayoutBindingImpl extends PhoneLoginLayoutBinding {
 
 
                 if (viewModelPhone1 != null) {
-                    // read viewModel.phone.get()
+                    // read viewModel.statusText.get()
                     viewModelPhone = viewModelPhone1.get();
                 }
                 // viewModelPhone is null when the presenter, its field or the field's value is
@@ -266,34 +276,34 @@ public class PhoneLoginLayoutBindingImpl extends PhoneLoginLayoutBinding {
             }
             if ((dirtyFlags & 0x182L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.title
-                    viewModelTitle1 = viewModel.getTitle();
+                    // read viewModel.firstName
+                    viewModelTitle1 = viewModel.getFirstName();
                 }
                 updateRegistration(1, viewModelTitle1);
 
 
                 if (viewModelTitle1 != null) {
-                    // read viewModel.title.get()
+                    // read viewModel.firstName.get()
                     viewModelTitle = viewModelTitle1.get();
                 }
             }
             if ((dirtyFlags & 0x184L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.error
-                    viewModelError1 = viewModel.getError();
+                    // read viewModel.userName
+                    viewModelError1 = viewModel.getUserName();
                 }
                 updateRegistration(2, viewModelError1);
 
 
                 if (viewModelError1 != null) {
-                    // read viewModel.error.get()
+                    // read viewModel.userName.get()
                     viewModelError = viewModelError1.get();
                 }
             }
             if ((dirtyFlags & 0x188L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.enabled
-                    viewModelEnabled1 = viewModel.getEnabled();
+                    // read viewModel.online
+                    viewModelEnabled1 = viewModel.getOnline();
                 }
                 updateRegistration(3, viewModelEnabled1);
 
@@ -301,46 +311,46 @@ public class PhoneLoginLayoutBindingImpl extends PhoneLoginLayoutBinding {
                 // viewModelEnabled stays null, not false, when the presenter or the field is
                 // missing.
                 if (viewModelEnabled1 != null) {
-                    // read viewModel.enabled.get()
+                    // read viewModel.online.get()
                     viewModelEnabled = viewModelEnabled1.get();
                 }
             }
             if ((dirtyFlags & 0x190L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.icon
-                    viewModelIcon1 = viewModel.getIcon();
+                    // read viewModel.statusCode
+                    viewModelIcon1 = viewModel.getStatusCode();
                 }
                 updateRegistration(4, viewModelIcon1);
 
 
                 if (viewModelIcon1 != null) {
-                    // read viewModel.icon.get()
+                    // read viewModel.statusCode.get()
                     viewModelIcon = viewModelIcon1.get();
                 }
             }
             if ((dirtyFlags & 0x1a0L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.subtitle
-                    viewModelSubtitle1 = viewModel.getSubtitle();
+                    // read viewModel.lastName
+                    viewModelSubtitle1 = viewModel.getLastName();
                 }
                 updateRegistration(5, viewModelSubtitle1);
 
 
                 if (viewModelSubtitle1 != null) {
-                    // read viewModel.subtitle.get()
+                    // read viewModel.lastName.get()
                     viewModelSubtitle = viewModelSubtitle1.get();
                 }
             }
             if ((dirtyFlags & 0x1c0L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.version
-                    viewModelVersion1 = viewModel.getVersion();
+                    // read viewModel.phoneNumber
+                    viewModelVersion1 = viewModel.getPhoneNumber();
                 }
                 updateRegistration(6, viewModelVersion1);
 
 
                 if (viewModelVersion1 != null) {
-                    // read viewModel.version.get()
+                    // read viewModel.phoneNumber.get()
                     viewModelVersion = viewModelVersion1.get();
                 }
             }
@@ -372,7 +382,7 @@ public class PhoneLoginLayoutBindingImpl extends PhoneLoginLayoutBinding {
         }
         if ((dirtyFlags & 0x1c0L) != 0) {
 
-            TextViewBindingAdapter.setText(this.phoneInput, viewModelVersion);
+            TextViewBindingAdapter.setText(this.phoneEditText, viewModelVersion);
         }
         if ((dirtyFlags & 0x1a0L) != 0) {
 

@@ -38,6 +38,11 @@ public class RecyclerBinding extends RecyclerBindingBase {
 	}
 
 	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		return false;
+	}
+
+	@Override
 	protected void executeBindings() {
 		long dirtyFlags;
 		synchronized (this) {

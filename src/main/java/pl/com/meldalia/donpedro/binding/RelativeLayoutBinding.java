@@ -1,53 +1,53 @@
 package pl.com.meldalia.donpedro.binding;
 
-import android.databinding.e;
+import android.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
 
 public class RelativeLayoutBinding extends BaseBinding  {
 
-    private static final b_2 sIncludes =
+    private static final IncludedLayouts sIncludes =
             null;
     private static final SparseIntArray sViewsWithIds = null;
     private final RelativeLayout relativeLayout;
 
     private long mDirtyFlags = -1L;
 
-    public RelativeLayoutBinding(e bindingComponent, View root) {
+    public RelativeLayoutBinding(DataBindingComponent bindingComponent, View root) {
         // One binding slot, the root RelativeLayout, which is read back from bindings[0].
-        this(bindingComponent, root, a(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
 
-    private RelativeLayoutBinding(e bindingComponent, View root, Object[] bindings) {
+    private RelativeLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Zero local fields, so no observable is tracked and the a override below always returns
         // false.
         super(bindingComponent, root, 0);
         this.relativeLayout = (RelativeLayout) bindings[0];
         this.relativeLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         // rebind dirty flags
-        invalidateAllFlags();
+        invalidateAll();
     }
 
     /**
      * Marks every binding as dirty and requests a rebind.
      */
-    public void invalidateAllFlags() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x1 is the only dirty bit this binding uses. It replaces the initial -1L.
             mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     /**
      * @return {@code true} if any binding is still dirty, {@code false} otherwise.
      */
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
-            // Stays true from construction until c() clears the flags.
+            // Stays true from construction until executeBindings() clears the flags.
             if (mDirtyFlags != 0) {
                return true;
             }
@@ -56,7 +56,12 @@ public class RelativeLayoutBinding extends BaseBinding  {
     }
 
     @Override
-    protected void c() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
             mDirtyFlags = 0;
@@ -65,7 +70,7 @@ public class RelativeLayoutBinding extends BaseBinding  {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -15,11 +15,11 @@ import pl.com.meldalia.donpedro.presentation.lookFor.colleague.ColleagueItem2;
  * own views.
  */
 public abstract class ResultBinding extends ViewDataBinding {
-	public final RelativeLayout root;
-	public final ImageView icon;
-	public final FrameLayout contentContainer;
+	public final RelativeLayout avatar;
+	public final ImageView avatarImage;
+	public final FrameLayout changeIndicator;
 	public final FrameLayout actionContainer;
-	public final LinearLayout details;
+	public final LinearLayout content;
 	public final FrameLayout badge;
 	protected ColleagueItem2 viewModel;
 
@@ -27,14 +27,14 @@ public abstract class ResultBinding extends ViewDataBinding {
 	 * The subclass must pass mapped views cast to exactly these types, in this order.
 	 */
 	protected ResultBinding(DataBindingComponent bindingComponent, View view, int localFieldCount,
-			RelativeLayout root, ImageView icon, FrameLayout contentContainer, FrameLayout actionContainer,
-			LinearLayout details, FrameLayout badge) {
+			RelativeLayout avatar, ImageView avatarImage, FrameLayout changeIndicator,
+			FrameLayout actionContainer, LinearLayout content, FrameLayout badge) {
 		super(bindingComponent, view, localFieldCount);
-		this.root = root;
-		this.icon = icon;
-		this.contentContainer = contentContainer;
+		this.avatar = avatar;
+		this.avatarImage = avatarImage;
+		this.changeIndicator = changeIndicator;
 		this.actionContainer = actionContainer;
-		this.details = details;
+		this.content = content;
 		this.badge = badge;
 	}
 

@@ -17,15 +17,15 @@ import pl.com.meldalia.donpedro.R;
  * Binding for R.layout.lookfor_search_view. The id-mapped views are exposed as public fields.
  */
 public abstract class SearchViewBinding extends ViewDataBinding {
-	public final ImageView clearButton;
+	public final ImageView clear;
 	public final EditText input;
 	public final TextView inputPlaceholder;
 	public final CardView cardView;
 
 	protected SearchViewBinding(DataBindingComponent bindingComponent, View root, int localFieldCount,
-			ImageView clearButton, EditText input, TextView inputPlaceholder, CardView cardView) {
+			ImageView clear, EditText input, TextView inputPlaceholder, CardView cardView) {
 		super(bindingComponent, root, localFieldCount);
-		this.clearButton = clearButton;
+		this.clear = clear;
 		this.input = input;
 		this.inputPlaceholder = inputPlaceholder;
 		this.cardView = cardView;

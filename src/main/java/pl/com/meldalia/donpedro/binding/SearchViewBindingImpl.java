@@ -24,7 +24,7 @@ public class SearchViewBindingImpl extends SearchViewBinding {
 	}
 
 	private SearchViewBindingImpl(DataBindingComponent bindingComponent, View view, Object[] as) {
-		// Index 3 comes from R.id.clear and is stored as clearButton.
+		// Index 3 comes from R.id.clear and is stored as clear.
 		super(bindingComponent, view, 0, (ImageView) as[3], (EditText) as[1], (TextView) as[2], (CardView) as[0]);
 		cardView.setTag(null);
 		setRootTag(view);
@@ -44,6 +44,11 @@ public class SearchViewBindingImpl extends SearchViewBinding {
 		synchronized (this) {
 			return (dirtyFlags != 0);
 		}
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		return false;
 	}
 
 	@Override

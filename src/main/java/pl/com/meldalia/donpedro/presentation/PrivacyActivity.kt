@@ -6,7 +6,7 @@ import android.databinding.DataBindingUtil
 import android.os.Bundle
 import android.support.v7.app.AppCompatActivity
 import pl.com.meldalia.donpedro.R
-import pl.com.meldalia.donpedro.databinding.PrivacyActivityBinding
+import pl.com.meldalia.donpedro.binding.WebViewLayoutBinding
 
 class PrivacyActivity : AppCompatActivity() {
 
@@ -16,7 +16,7 @@ class PrivacyActivity : AppCompatActivity() {
         }
     }
 
-    lateinit var binding: PrivacyActivityBinding
+    lateinit var binding: WebViewLayoutBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

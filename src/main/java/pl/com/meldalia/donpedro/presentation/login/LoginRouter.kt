@@ -2,7 +2,7 @@ package pl.com.meldalia.donpedro.presentation.login
 
 import android.content.Intent
 import io.reactivex.Observable
-import io.reactivex.h.b_2
+import io.reactivex.subjects.PublishSubject
 import pl.com.meldalia.donpedro.presentation.shared.ui.base.ActivityResultListener
 
 /**
@@ -10,7 +10,7 @@ import pl.com.meldalia.donpedro.presentation.shared.ui.base.ActivityResultListen
  */
 interface LoginRouter: ActivityResultListener {
     val googleLogInResult: Observable<Intent>
-    val onResultFailed: b_2<Exception>
+    val onResultFailed: PublishSubject<Exception>
 
     fun showLogin()
 

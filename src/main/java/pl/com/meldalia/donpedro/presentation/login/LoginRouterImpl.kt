@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import io.reactivex.Observable
-import io.reactivex.h.b_2
+import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
 import pl.com.meldalia.donpedro.auth.GoogleSignInConfig
 import pl.com.meldalia.donpedro.presentation.login.activities.LoginActivity
@@ -20,12 +20,12 @@ class LoginRouterImpl @Inject constructor(
      */
     private val googleSignInRequestCode = 123
 
-    val googleLogInResultSubject = b_2.i<Intent>()
+    val googleLogInResultSubject = PublishSubject.create<Intent>()
     override val googleLogInResult: Observable<Intent>
         get() = googleLogInResultSubject
 
-    private val resultFailedSubject = b_2.i<Exception>()
-    override val onResultFailed: b_2<Exception>
+    private val resultFailedSubject = PublishSubject.create<Exception>()
+    override val onResultFailed: PublishSubject<Exception>
         get() = resultFailedSubject
 
     override fun showLogin() {
@@ -44,14 +44,14 @@ class LoginRouterImpl @Inject constructor(
         // A cancelled result, a null intent or a different request code is reported as a failure,
         // which clears the loading state.
         if (requestCode == googleSignInRequestCode && resultCode == Activity.RESULT_OK && data != null) {
-            googleLogInResultSubject.a_(data)
+            googleLogInResultSubject.onNext(data)
         } else {
-            resultFailedSubject.a_(IllegalStateException())
+            resultFailedSubject.onNext(IllegalStateException())
         }
     }
 
     override fun startGoogleSignIn() {
-        val config = GoogleSignInConfig().build()
+        val config = GoogleSignInConfig().buildOptions()
         val signInClient = GoogleSignIn.getClient(activity, config)
         val signInIntent = signInClient.getSignInIntent()
 

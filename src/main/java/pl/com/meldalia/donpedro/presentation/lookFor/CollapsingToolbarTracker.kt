@@ -8,7 +8,7 @@ import android.view.View
 import android.view.animation.AccelerateInterpolator
 import android.view.animation.DecelerateInterpolator
 import android.view.animation.Interpolator
-import c.a.a_2
+import timber.log.Timber
 import kotlin.math.abs
 import kotlin.math.min
 
@@ -99,7 +99,7 @@ class CollapsingToolbarTracker(private val context: Context, private val attrs: 
         val anchorWidth = anchorView?.width ?: view.width
         val offsetY = (view.height - anchorHeight) * fraction
         val offsetX = (view.width - anchorWidth) * fraction
-        a_2.a("closing offset: $fraction")
+        Timber.d("closing offset: $fraction")
         // The same pixel amount is removed from each side: a 200x100 view with a 100x60 anchor at
         // fraction 1 gives offset 40, scaleX 0.8 and scaleY 0.6.
         val offset = min(offsetX, offsetY)

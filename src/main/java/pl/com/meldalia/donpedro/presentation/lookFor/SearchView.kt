@@ -9,17 +9,17 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import io.reactivex.Observable
-import io.reactivex.h.b_2
+import io.reactivex.subjects.PublishSubject
 import pl.com.meldalia.donpedro.R
-import pl.com.meldalia.donpedro.binding.LookforSearchViewBinding
+import pl.com.meldalia.donpedro.binding.SearchViewBinding
 
 class SearchView : CardView {
 
-    private val textChangesSubject = b_2.create<String>()
-    private val focusChangesSubject = b_2.create<Boolean>()
-    private val clearSubject = b_2.create<Unit>()
+    private val textChangesSubject = PublishSubject.create<String>()
+    private val focusChangesSubject = PublishSubject.create<Boolean>()
+    private val clearSubject = PublishSubject.create<Unit>()
 
-    lateinit var binding: LookforSearchViewBinding
+    lateinit var binding: SearchViewBinding
 
     private val textWatcher = InputTextWatcher()
 
@@ -73,7 +73,7 @@ class SearchView : CardView {
         LayoutInflater.from(context).inflate(R.layout.lookfor_search_view, this, true)
     }
     private fun initBinding() {
-        binding = LookforSearchViewBinding.inflate(LayoutInflater.from(context), this, true)
+        binding = SearchViewBinding.inflate(LayoutInflater.from(context), this, true)
         bindClickListener()
         bindFocusListener()
     }

@@ -10,7 +10,7 @@ import android.widget.EditText
 import com.jakewharton.rxbinding2.view.clicks
 import dagger.android.support.AndroidSupportInjection
 import pl.com.meldalia.donpedro.R
-import pl.com.meldalia.donpedro.databinding.ProfileFragmentBinding
+import pl.com.meldalia.donpedro.binding.PhoneLoginLayoutBinding
 import pl.com.meldalia.donpedro.events.DefaultEvent
 import pl.com.meldalia.donpedro.events.EventBus
 import pl.com.meldalia.donpedro.presentation.PrivacyActivity
@@ -21,9 +21,9 @@ import pl.com.meldalia.donpedro.presentation.profile.ProfileEvent.ProfileAction.
 import pl.com.meldalia.donpedro.presentation.profile.ProfileEvent.ProfileAction.Save
 import pl.com.meldalia.donpedro.presentation.shared.RemoteConfigHelper
 import pl.com.meldalia.donpedro.presentation.shared.UpdateHelper
-import pl.com.meldalia.donpedro.presentation.shared.rx.extensions.disposeWith
-import pl.com.meldalia.donpedro.presentation.shared.rx.extensions.subscribeAction
-import pl.com.meldalia.donpedro.presentation.shared.mvvm.actions.executeNoArg
+import pl.com.meldalia.donpedro.presentation.shared.util.extensions.disposeWith
+import pl.com.meldalia.donpedro.presentation.shared.util.extensions.subscribeAction
+import pl.com.meldalia.donpedro.presentation.shared.viewmodel.actions.executeNoArg
 import pl.com.meldalia.donpedro.presentation.shared.ui.base.BaseBindingFragment
 import javax.inject.Inject
 
@@ -32,7 +32,7 @@ import javax.inject.Inject
  * and a logout button. The logout listener is also defined here. Once
  * the user logs out, they are taken back to the LoginActivity.
  */
-class ProfileFragment : BaseBindingFragment<ProfileFragmentBinding>() {
+class ProfileFragment : BaseBindingFragment<PhoneLoginLayoutBinding>() {
     @Inject lateinit var viewModel: UserProfilePresenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -42,11 +42,7 @@ class ProfileFragment : BaseBindingFragment<ProfileFragmentBinding>() {
         super.onCreate(savedInstanceState)
     }
 
-    private val layoutRes = R.layout.profile_fragment
-
-    override fun getLayoutRes(): Int {
-        return layoutRes
-    }
+    override val layoutRes = R.layout.profile_fragment
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -57,13 +53,13 @@ class ProfileFragment : BaseBindingFragment<ProfileFragmentBinding>() {
         viewModel.loadUserInfoAction.executeNoArg()
 
         // The phone section is shown only when remote config enables phones.
-        binding.phoneInputContainer.visibility = if (RemoteConfigHelper.isPhonesAvailable()) View.VISIBLE else View.GONE
+        binding.phoneInputContainer.visibility = if (RemoteConfigHelper.isPhonesAvailable) View.VISIBLE else View.GONE
     }
 
     override fun onViewBound() {
         val binding = binding
 
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         // Each subscription is added to disposables so it ends along with them.
         binding.logoutButton.clicks()
@@ -71,7 +67,7 @@ class ProfileFragment : BaseBindingFragment<ProfileFragmentBinding>() {
             .disposeWith(disposables)
 
         // Any logout result leads to the login screen, whatever its value.
-        viewModel.logoutAction.results()
+        viewModel.logoutAction.bundle
             .subscribe { goToLogin() }
             .disposeWith(disposables)
 
@@ -86,7 +82,7 @@ class ProfileFragment : BaseBindingFragment<ProfileFragmentBinding>() {
             }.disposeWith(disposables)
 
         // The update button is shown only while remote config reports the app as not up to date.
-        binding.newVersion.visibility = if (RemoteConfigHelper.isUpToDate()) View.GONE else View.VISIBLE
+        binding.newVersion.visibility = if (RemoteConfigHelper.isUpToDate) View.GONE else View.VISIBLE
 
         binding.newVersion.clicks()
                 .subscribe {
@@ -118,7 +114,7 @@ class ProfileFragment : BaseBindingFragment<ProfileFragmentBinding>() {
                     .setPositiveButton(android.R.string.ok) { dialog, _ ->
                         EventBus.publish(ProfileEvent(Save))
                         val text = inputView.text.toString()
-                        viewModel.setPhoneNumberAction.accept(text)
+                        viewModel.setPhoneNumberAction.execute(text)
                         // The field is updated at once, without waiting for setPhoneNumberAction
                         // to finish.
                         binding.phoneEditText.setText(text)

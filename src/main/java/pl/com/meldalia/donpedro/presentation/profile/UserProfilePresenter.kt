@@ -15,9 +15,9 @@ import pl.com.meldalia.donpedro.domain.services.CurrentUser
 import pl.com.meldalia.donpedro.presentation.shared.viewmodel.actions.ActionFactory
 import pl.com.meldalia.donpedro.presentation.shared.viewmodel.actions.UseCaseRunner
 import pl.com.meldalia.donpedro.presentation.shared.ui.base.RxDisposer
-import pl.com.meldalia.donpedro.presentation.shared.arch.setObservableValue
-import pl.com.meldalia.donpedro.presentation.shared.ui.getPresenceDrawable
-import pl.com.meldalia.donpedro.presentation.shared.ui.isAvailable
+import pl.com.meldalia.donpedro.presentation.shared.viewmodel.setObservableValue
+import pl.com.meldalia.donpedro.presentation.shared.common.drawable
+import pl.com.meldalia.donpedro.presentation.shared.common.isAvailable
 
 /**
  * Exposes profile fields for data binding; they hold their initial values until loadUserInfoAction
@@ -49,17 +49,17 @@ class UserProfilePresenter @Inject constructor(
     }
 
     val setPhoneNumberAction = actionFactory.create<String, Unit>("setPhoneNumber") {
-        executor.execute(setCurrentUserPhoneNumber, it)
+        executor.runUseCaseWithArg(setCurrentUserPhoneNumber, it)
     }
 
     val loadUserInfoAction = actionFactory.create<Unit, SuccessStatus>("getCurrentUserInfo") {
         // The phone request is independent of the user chain. If either request fails, the zipped
         // Single fails and the action emits no status.
         val getPhone = getPhoneNumber.fetchUserPhone(Unit)
-                .a(Consumer<String> { phoneNumber.setObservableValue(it) })
+                .doOnSuccess(Consumer<String> { phoneNumber.setObservableValue(it) })
 
         val userRequest = getUserInfo.fetchCurrentUser(Unit)
-                .a(Consumer<CurrentUser> {
+                .doOnSuccess(Consumer<CurrentUser.UserInfo> {
                     firstName.setObservableValue(it.fullName)
                     lastName.setObservableValue(it.avatarUrl)
                 })
@@ -68,13 +68,13 @@ class UserProfilePresenter @Inject constructor(
                     // user fetch succeeds.
                     getColleagueStatus.fetchStatus(it.id)
                 }
-                .a(Consumer<SuccessStatus> {
+                .doOnSuccess(Consumer<SuccessStatus> {
                     userName.setObservableValue(it.msg)
                     // A missing floor is shown as empty text rather than the string "null".
                     statusText.setObservableValue(it.floor?.toString() ?: "")
                     // Both values derive from the same status type, so the presence icon and the
                     // online flag stay consistent.
-                    statusCode.setObservableValue(it.type.getPresenceDrawable())
+                    statusCode.setObservableValue(it.type.drawable)
                     online.setObservableValue(it.type.isAvailable())
                 })
         // The phone number is loaded alongside, but only the colleague status is emitted

@@ -55,19 +55,19 @@ class MainActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSelect
 
     private fun showFragment(fragment: Fragment): Boolean{
         supportFragmentManager.performTransaction {
-            d(fragment)
-            b(R.id.container, fragment)
+            setPrimaryNavigationFragment(fragment)
+            replace(R.id.container, fragment)
         }
         return true
     }
 
     private fun openTaranSite(): Boolean {
         val customTabsIntent = CustomTabsIntent.Builder()
-                .a(Color.BLACK)
-                .a()
-                .b()
-                .a(true)
-                .b(true)
+                .setToolbarColor(Color.BLACK)
+                .enableUrlBarHiding()
+                .addDefaultShareMenuItem()
+                .setShowTitle(true)
+                .setInstantAppsEnabled(true)
                 .build()
         // Any exception from launching is caught and shown as a toast instead of crashing the
         // activity.

@@ -1,7 +1,7 @@
 package pl.com.meldalia.donpedro.presentation.login.actions
 
 import android.databinding.ObservableBoolean
-import c.a.a_2
+import timber.log.Timber
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import javax.inject.Inject
@@ -14,10 +14,10 @@ import pl.com.meldalia.donpedro.presentation.login.LoginRouter
 import pl.com.meldalia.donpedro.presentation.shared.viewmodel.actions.ActionFactory
 import pl.com.meldalia.donpedro.presentation.shared.viewmodel.actions.UseCaseRunner
 import pl.com.meldalia.donpedro.presentation.shared.ui.base.RxDisposer
-import pl.com.meldalia.donpedro.presentation.shared.arch.setObservableBoolean
-import pl.com.meldalia.donpedro.presentation.shared.util.rx.disposeWith
-import pl.com.meldalia.donpedro.presentation.shared.util.rx.rxSingle
-import pl.com.meldalia.donpedro.presentation.shared.util.rx.subscribeAction
+import pl.com.meldalia.donpedro.presentation.shared.viewmodel.setObservableBoolean
+import pl.com.meldalia.donpedro.presentation.shared.util.extensions.disposeWith
+import pl.com.meldalia.donpedro.presentation.shared.util.extensions.toSingle
+import pl.com.meldalia.donpedro.presentation.shared.util.extensions.subscribeAction
 
 /**
  * Drives the login screen. It checks for an existing session, starts Google sign-in, and completes
@@ -42,15 +42,15 @@ class LoginViewModel @Inject constructor(
         // The logged-in flag goes through the auth error handler, which may force a logout. Only
         // the handler's userIsLogged decides navigation.
         checkIfCurrentUserIsLoggedIn.execute(it)
-                .flatMap { userIsLogged -> executor.execute(handleFirebaseAuthError, userIsLogged) }
+                .flatMap { userIsLogged -> executor.runUseCaseWithArg(handleFirebaseAuthError, userIsLogged) }
                 .map {
                     if (it.forcedLogout) {
                         EventBus.publish(DefaultEvent("logsOutDueToFirebaseError"))
-                        a_2.a("forced log out")
+                        Timber.d("forced log out")
                     }
                     it.userIsLogged
                 }
-                .a(Consumer<Boolean> {
+                .doOnSuccess(Consumer<Boolean> {
                     when (it) {
                         true -> router.navigateToMain()
                         false -> router.showLogin()
@@ -62,17 +62,17 @@ class LoginViewModel @Inject constructor(
         // Set before the sign-in screen opens, because the result comes back asynchronously
         // through the router streams.
         loading.setObservableBoolean(true)
-        Unit.rxSingle().a(Consumer<Unit> {
+        Unit.toSingle().doOnSuccess(Consumer<Unit> {
             router.startGoogleSignIn()
         })
     }
 
     val loginAction = actionFactory.create<Unit, Unit>("login") {
-        executor.execute(loginCurrentUser, it)
-                .a(Consumer<Unit> {
+        executor.runUseCaseWithArg(loginCurrentUser, it)
+                .doOnSuccess(Consumer<Unit> {
                     router.navigateToMain()
                 })
-                .a(Action {
+                .doFinally(Action {
                     loading.setObservableBoolean(false)
                 })
     }
@@ -86,7 +86,7 @@ class LoginViewModel @Inject constructor(
 
         // A failed or cancelled sign-in ends the loading state
         router.onResultFailed
-                .b(Consumer<Exception> {
+                .subscribe(Consumer<Exception> {
                     loading.setObservableBoolean(false)
                 })
                 .disposeWith(disposables)

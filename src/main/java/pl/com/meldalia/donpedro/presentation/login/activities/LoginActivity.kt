@@ -17,10 +17,10 @@ import pl.com.meldalia.donpedro.domain.services.CurrentUser
 import pl.com.meldalia.donpedro.presentation.PrivacyActivity
 import pl.com.meldalia.donpedro.presentation.login.LoginRouter
 import pl.com.meldalia.donpedro.presentation.login.actions.LoginViewModel
-import pl.com.meldalia.donpedro.presentation.shared.ui.actions.executeNoArg
+import pl.com.meldalia.donpedro.presentation.shared.viewmodel.actions.executeNoArg
 import pl.com.meldalia.donpedro.presentation.shared.ui.base.BaseActivity
-import pl.com.meldalia.donpedro.presentation.shared.util.rx.disposeWith
-import pl.com.meldalia.donpedro.presentation.shared.util.rx.subscribeAction
+import pl.com.meldalia.donpedro.presentation.shared.util.extensions.disposeWith
+import pl.com.meldalia.donpedro.presentation.shared.util.extensions.subscribeAction
 
 class LoginActivity : BaseActivity() {
 
@@ -38,21 +38,21 @@ class LoginActivity : BaseActivity() {
         AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.login_activity)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         binding.privacyBtn
                 .clicks()
                 .subscribe { PrivacyActivity.start(this@LoginActivity) }
                 .disposeWith(disposables)
 
-        // Each login button tap runs loginUser; the subscription ends when disposables is
-        // disposed.
-        subscribeAction(binding.loginButton.clicks(), viewModel.loginUser).disposeWith(disposables)
+        // Each sign-in button tap runs requestLoginAction; the subscription ends when disposables
+        // is disposed.
+        binding.signInButton.clicks().subscribeAction(viewModel.requestLoginAction).disposeWith(disposables)
 
         // A disallowed user domain gets its own message; every other login error shows the generic
         // failure text.
-        viewModel.loginAction.errors()
-                .a { error ->
+        viewModel.loginAction.errorBundle
+                .doOnNext { error ->
                     val messageId = when (error) {
                         is CurrentUser.UserDomainNotAllowed -> R.string.login_with_your_gsuite
                         else -> R.string.login_failed
@@ -61,8 +61,8 @@ class LoginActivity : BaseActivity() {
                 .subscribe()
                 .disposeWith(disposables)
 
-        // A sign-in attempt starts as soon as the screen is created, with no tap needed.
-        executeNoArg(viewModel.autoSignIn())
+        // The session check runs as soon as the screen is created, with no tap needed.
+        viewModel.checkIfUserIsLoggedInAction.executeNoArg()
     }
 
     // Circular reveal of the container, then fade-in of the title and the buttons
@@ -97,7 +97,7 @@ class LoginActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Results are forwarded to the router, which handles the request codes.
-        router.handleActivityResult(requestCode, resultCode, data)
+        router.onActivityResult(requestCode, resultCode, data)
     }
 
     private fun View.fadeIn(delay: Long) {

@@ -2,11 +2,12 @@ package pl.com.meldalia.donpedro.presentation.lookFor.adapters
 
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
+import com.bumptech.glide.Glide
 import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.load.model.Headers
+import com.bumptech.glide.request.RequestOptions
 import pl.com.meldalia.donpedro.domain.usecase.AvatarUrlUseCase
 import pl.com.meldalia.donpedro.presentation.shared.network.BearerAuth
-import pl.com.meldalia.donpedro.presentation.shared.glide.glideWith
 
 object AvatarLoader {
     /**
@@ -23,13 +24,13 @@ object AvatarLoader {
     }
 
     fun loadAvatarWithPlaceholders(view: ImageView, url: AvatarUrlUseCase.AvatarUrl.Url, placeholder: Drawable?, fallback : Drawable?) {
-        glideWith(view)
+        Glide.with(view)
             .load(
                 GlideUrl(url.url, AvatarHeaders(url))
             )
             .placeholder(placeholder)
             .error(fallback)
-            .apply(com.bumptech.glide.f.e.a())
+            .apply(RequestOptions.circleCropTransform())
             .into(view)
     }
 

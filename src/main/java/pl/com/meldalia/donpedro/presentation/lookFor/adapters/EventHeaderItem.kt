@@ -3,18 +3,22 @@ package pl.com.meldalia.donpedro.presentation.lookFor.adapters
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
+import eu.davidea.flexibleadapter.FlexibleAdapter
+import eu.davidea.flexibleadapter.items.AbstractHeaderItem
+import eu.davidea.flexibleadapter.items.IFlexible
+import eu.davidea.viewholders.FlexibleViewHolder
 import pl.com.meldalia.donpedro.R
 
-internal class EventHeaderItem(private val textResId: Int) : a.a.b.c.b_2<EventHeaderItem.HeaderViewHolder>() {
-    override fun g(): Int {
+internal class EventHeaderItem(private val textResId: Int) : AbstractHeaderItem<EventHeaderItem.HeaderViewHolder>() {
+    override fun getLayoutRes(): Int {
         return R.layout.lookfor_event_header_view
     }
 
-    override fun a(view: View, adapter: a.a.b.b_2<a.a.b.c.f<RecyclerView.ViewHolder>>): HeaderViewHolder {
+    override fun createViewHolder(view: View, adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>): HeaderViewHolder {
         return HeaderViewHolder(view, adapter)
     }
 
-    override fun a(adapter: a.a.b.b_2<a.a.b.c.f<RecyclerView.ViewHolder>>, holder: HeaderViewHolder, position: Int, payloads: MutableList<Any>) {
+    override fun bindViewHolder(adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>, holder: HeaderViewHolder, position: Int, payloads: MutableList<Any>) {
         // Payloads are ignored, so every bind sets the text again.
         holder.textView.setText(this.textResId)
     }
@@ -33,7 +37,7 @@ internal class EventHeaderItem(private val textResId: Int) : a.a.b.c.b_2<EventHe
      */
     override fun hashCode(): Int = textResId.hashCode()
 
-    class HeaderViewHolder(view: View, adapter: a.a.b.b_2<a.a.b.c.f<RecyclerView.ViewHolder>>) : a.a.c.b_2(view, adapter) {
-        val textView: TextView = view.findViewById(R.id.textView)
+    class HeaderViewHolder(view: View, adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>) : FlexibleViewHolder(view, adapter) {
+        val textView: TextView = view.findViewById(R.id.textView)!!
     }
 }

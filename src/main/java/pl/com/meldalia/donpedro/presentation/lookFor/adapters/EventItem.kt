@@ -2,24 +2,28 @@ package pl.com.meldalia.donpedro.presentation.lookFor.adapters
 
 import android.support.v7.widget.RecyclerView
 import android.view.View
+import eu.davidea.flexibleadapter.FlexibleAdapter
+import eu.davidea.flexibleadapter.items.AbstractSectionableItem
+import eu.davidea.flexibleadapter.items.IFlexible
+import eu.davidea.viewholders.FlexibleViewHolder
 import pl.com.meldalia.donpedro.R
-import pl.com.meldalia.donpedro.binding.LookforEventItemViewBinding
+import pl.com.meldalia.donpedro.binding.LookForEventItemBinding
 import pl.com.meldalia.donpedro.presentation.lookFor.colleague.ColleagueItem
 
-internal class EventItem(private val model: ColleagueItem, header: EventHeaderItem) : a.a.b.c.c_2<EventItem.ItemViewHolder, EventHeaderItem>(header) {
-    override fun g(): Int {
+internal class EventItem(private val model: ColleagueItem, header: EventHeaderItem) : AbstractSectionableItem<EventItem.ItemViewHolder, EventHeaderItem>(header) {
+    override fun getLayoutRes(): Int {
         return R.layout.lookfor_event_item_view
     }
 
-    override fun a(view: View, adapter: a.a.b.b_2<a.a.b.c.f<RecyclerView.ViewHolder>>): ItemViewHolder {
+    override fun createViewHolder(view: View, adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>): ItemViewHolder {
         // bind attaches to the view passed in and does not inflate a new one.
-        val binding = LookforEventItemViewBinding.bind(view)
+        val binding = LookForEventItemBinding.bind(view)
         return ItemViewHolder(binding, adapter)
     }
 
-    override fun a(adapter: a.a.b.b_2<a.a.b.c.f<RecyclerView.ViewHolder>>, holder: ItemViewHolder, position: Int, payloads: MutableList<Any>) {
+    override fun bindViewHolder(adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>, holder: ItemViewHolder, position: Int, payloads: MutableList<Any>) {
         // Payloads are ignored, so any update rebinds the whole row through viewModel.
-        holder.binding.viewModel = model
+        holder.binding.setViewModel(model)
     }
 
     override fun equals(other: Any?): Boolean {
@@ -33,5 +37,5 @@ internal class EventItem(private val model: ColleagueItem, header: EventHeaderIt
         return model.hashCode()
     }
 
-    class ItemViewHolder(val binding: LookforEventItemViewBinding, adapter: a.a.b.b_2<a.a.b.c.f<RecyclerView.ViewHolder>>) : a.a.c.b_2(binding.root, adapter)
+    class ItemViewHolder(val binding: LookForEventItemBinding, adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>) : FlexibleViewHolder(binding.root, adapter)
 }

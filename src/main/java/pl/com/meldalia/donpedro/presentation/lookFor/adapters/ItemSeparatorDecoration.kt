@@ -25,14 +25,14 @@ internal class ItemSeparatorDecoration(context: Context?) : RecyclerView.ItemDec
         }
     }
 
-    override fun a(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+    override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         canvas.save()
 
         //all but last child, the last one never takes a separator
         val childCount = parent.childCount - 1
         for (i in 0 until childCount) {
             val child = parent.getChildAt(i)
-            parent.layoutManager!!.a(child, bounds)
+            parent.layoutManager!!.getDecoratedBoundsWithMargins(child, bounds)
             // Adding translationY keeps the line under a moving child; a bottom of 200 with
             // translationY 12.6 puts the line at 213.
             val dividerTop = bounds.bottom + Math.round(child.translationY)

@@ -9,17 +9,18 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.view.animation.AccelerateDecelerateInterpolator
 import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 import pl.com.meldalia.donpedro.R
 import pl.com.meldalia.donpedro.binding.ResultBinding
 import pl.com.meldalia.donpedro.domain.usecase.AvatarUrlUseCase
 import pl.com.meldalia.donpedro.domain.a.Colleague
-import pl.com.meldalia.donpedro.presentation.lookFor.colleague.RecentColleagueItem
+import pl.com.meldalia.donpedro.presentation.lookFor.colleague.ColleagueItem2
 import pl.com.meldalia.donpedro.presentation.shared.LetterAvatarFactory
-import pl.com.meldalia.donpedro.presentation.shared.observable.getObservableValue
+import pl.com.meldalia.donpedro.presentation.shared.viewmodel.getObservableValue
 
 class RecentSearchesAdapter(private val initialsBitmapFactory: LetterAvatarFactory) : RecyclerView.Adapter<RecentSearchesAdapter.RecentSearchViewHolder>() {
-    private var items: List<RecentColleagueItem> = listOf()
-    private val selectSubject = io.reactivex.h.b_2.i<Colleague>()
+    private var items: List<ColleagueItem2> = listOf()
+    private val selectSubject = PublishSubject.create<Colleague>()
     private var recyclerView: RecyclerView? = null
 
     init {
@@ -27,7 +28,7 @@ class RecentSearchesAdapter(private val initialsBitmapFactory: LetterAvatarFacto
         setHasStableIds(true)
     }
 
-    fun setItems(value: List<RecentColleagueItem>) {
+    fun setItems(value: List<ColleagueItem2>) {
         items = value
         // The list is replaced wholesale, so every visible row is rebound.
         notifyDataSetChanged()
@@ -45,11 +46,11 @@ class RecentSearchesAdapter(private val initialsBitmapFactory: LetterAvatarFacto
         return items[position].name.hashCode().toLong()
     }
 
-    override fun a(recyclerView: RecyclerView) {
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         this.recyclerView = recyclerView
     }
 
-    override fun b(recyclerView: RecyclerView) {
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         this.recyclerView = null
     }
 
@@ -59,7 +60,7 @@ class RecentSearchesAdapter(private val initialsBitmapFactory: LetterAvatarFacto
         recyclerView?.let { rv ->
             for (i in 0 until rv.childCount) {
                 val child = rv.getChildAt(i)
-                val holder = rv.b(child) as RecentSearchViewHolder
+                val holder = rv.getChildViewHolder(child) as RecentSearchViewHolder
                 holder.startPulse()
             }
         }
@@ -83,7 +84,7 @@ class RecentSearchesAdapter(private val initialsBitmapFactory: LetterAvatarFacto
 
     class RecentSearchViewHolder(
             private val binding: ResultBinding,
-            private val selectSubject : io.reactivex.h.b_2<Colleague>,
+            private val selectSubject : PublishSubject<Colleague>,
             private val initialsBitmapFactory: LetterAvatarFactory
     ) : RecyclerView.ViewHolder(binding.root) {
 
@@ -96,7 +97,7 @@ class RecentSearchesAdapter(private val initialsBitmapFactory: LetterAvatarFacto
         fun startPulse() {
             // Alpha rises from 0 to 0.3 and falls back to 0. With this symmetric interpolator the
             // peak is at 500 of the 1000 ms.
-            ObjectAnimator.ofFloat(binding.contentContainer, "alpha", 0f, 0.3f, 0f).apply {
+            ObjectAnimator.ofFloat(binding.changeIndicator, "alpha", 0f, 0.3f, 0f).apply {
                 duration = 1000
                 interpolator = AccelerateDecelerateInterpolator()
                 start()
@@ -112,13 +113,13 @@ class RecentSearchesAdapter(private val initialsBitmapFactory: LetterAvatarFacto
             }
         }
 
-        fun bind(model: RecentColleagueItem) {
+        fun bind(model: ColleagueItem2) {
             // Must be read before viewModel is overwritten on the next line.
             val changed = model.isSameColleague(binding.viewModel)
 
             binding.viewModel = model
 
-            val avatarState = getObservableValue(model.avatarUrl)
+            val avatarState = model.avatarUrl.getObservableValue()
             // The initials drawable is always the error image, whatever placeholder is chosen.
             val avatarBitmap : Drawable = initialsBitmapFactory.getAvatar(model.initial)
 
@@ -141,7 +142,7 @@ class RecentSearchesAdapter(private val initialsBitmapFactory: LetterAvatarFacto
          * This subject is separate from the adapter's, so swipes and clicks reach subscribers
          * through different streams.
          */
-        private val selectSubject = io.reactivex.h.b_2.i<Colleague>()
+        private val selectSubject = PublishSubject.create<Colleague>()
         val selections = selectSubject.hide()
         override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
             // Returning false means rows are never reordered.

@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 import pl.com.meldalia.donpedro.R
 import pl.com.meldalia.donpedro.binding.AvatarBindingBase
 import pl.com.meldalia.donpedro.domain.usecase.AvatarUrlUseCase
@@ -18,12 +19,12 @@ class SuggestionsAdapter(
         private val dataSet: ObservableList<SuggestionItem>,
         private val initialsBitmapFactory : LetterAvatarFactory
 ) : RecyclerView.Adapter<SuggestionsAdapter.SuggestionViewHolder>() {
-    private val selectSubject = io.reactivex.h.b_2.i<SuggestionItem>()
+    private val selectSubject = PublishSubject.create<SuggestionItem>()
 
     init {
         // The list is watched through an AdapterNotifier from construction on, and nothing in this
         // class unregisters it.
-        dataSet.a(AdapterNotifier(this))
+        dataSet.addOnListChangedCallback(AdapterNotifier(this))
     }
 
     fun observeSelections() : Observable<SuggestionItem> {
@@ -50,7 +51,7 @@ class SuggestionsAdapter(
 
     class SuggestionViewHolder(
             val binding: AvatarBindingBase,
-            val selectSubject: io.reactivex.h.b_2<SuggestionItem>,
+            val selectSubject: PublishSubject<SuggestionItem>,
             private val initialsBitmapFactory : LetterAvatarFactory
     ) : RecyclerView.ViewHolder(binding.root) {
 

@@ -6,8 +6,8 @@ import pl.com.meldalia.donpedro.domain.a.Colleague
 import pl.com.meldalia.donpedro.domain.a.SuccessStatus
 import pl.com.meldalia.donpedro.domain.usecase.AvatarUrlUseCase
 import pl.com.meldalia.donpedro.domain.usecase.RecentSearchesUseCase
-import pl.com.meldalia.donpedro.presentation.shared.presence.getPresenceDrawable
-import pl.com.meldalia.donpedro.presentation.shared.presence.isAvailable
+import pl.com.meldalia.donpedro.presentation.shared.common.drawable
+import pl.com.meldalia.donpedro.presentation.shared.common.isAvailable
 import pl.com.meldalia.donpedro.presentation.shared.viewmodel.setObservableValue
 
 class ColleagueItem2(
@@ -49,7 +49,7 @@ class ColleagueItem2(
         if (status is SuccessStatus) {
             role = status.msg
             phoneNumber = status.floor.toString()
-            badgeRes = status.type.getPresenceDrawable()
+            badgeRes = status.type.drawable
             badgeShown = status.type.isAvailable()
         }
     }

@@ -21,9 +21,9 @@ import pl.com.meldalia.donpedro.presentation.lookFor.contact.ColleagueActions
 import pl.com.meldalia.donpedro.presentation.shared.viewmodel.actions.ActionFactory
 import pl.com.meldalia.donpedro.presentation.shared.viewmodel.actions.UseCaseRunner
 import pl.com.meldalia.donpedro.presentation.shared.viewmodel.setObservableValue
-import pl.com.meldalia.donpedro.presentation.shared.presence.getPresenceDrawable
-import pl.com.meldalia.donpedro.presentation.shared.presence.isAvailable
-import pl.com.meldalia.donpedro.presentation.shared.util.rx.toSingle
+import pl.com.meldalia.donpedro.presentation.shared.common.drawable
+import pl.com.meldalia.donpedro.presentation.shared.common.isAvailable
+import pl.com.meldalia.donpedro.presentation.shared.util.extensions.toSingle
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
@@ -80,7 +80,7 @@ class ColleagueLookForViewModel @Inject constructor(
                                 // query do not stop a match.
                                 val isMe = it.id == searchId
                                 isMyself.setObservableValue(isMe)
-                                if(isMe) EventBus.instance.publish(DefaultEvent("action_loadMyStatus"))
+                                if(isMe) EventBus.publish(DefaultEvent("action_loadMyStatus"))
                             }
                             .map {
                                 // Drops the current user and passes the trimmed id on to the
@@ -101,12 +101,12 @@ class ColleagueLookForViewModel @Inject constructor(
 
     val openHipchatAction = actions.create<Unit, Unit>("openHipchat") {
         // With no colleague loaded, this does nothing but still completes.
-        this.colleague?.let { router.getPhones(it) }
+        this.colleague?.let { router.openUserChat(it) }
         it.toSingle()
     }
 
     val openEmailAction = actions.create<Unit, Unit>("openEmail") {
-        this.colleague?.let { router.getContext(it) }
+        this.colleague?.let { router.sendEmail(it) }
         it.toSingle()
     }
 
@@ -123,7 +123,7 @@ class ColleagueLookForViewModel @Inject constructor(
     private fun applyStatus(status:SuccessStatus) {
         statusMsg.setObservableValue(status.msg)
         statusFloor.setObservableValue(status.floor.toString())
-        statusType.setObservableValue(status.type.getPresenceDrawable())
+        statusType.setObservableValue(status.type.drawable)
         statusAvailable.setObservableValue(status.type.isAvailable())
     }
 

@@ -49,7 +49,7 @@ class RecentSearchesViewModel @Inject constructor(
     fun refresh() {
         // Every emission of this stream rebuilds the items, reloads their avatars and replaces the
         // shown list. It runs until dispose2 is called.
-        disposable = getRecentSearchesStatuses.getRecentSearches(RecentSearchesUseCase.IntervalArgument(30))
+        disposable = getRecentSearchesStatuses.pollRecentSearches(RecentSearchesUseCase.Argument(30))
                 .map { list ->
                     list.map { status -> ColleagueItem2(status, getAvatarUrl) }
                 }

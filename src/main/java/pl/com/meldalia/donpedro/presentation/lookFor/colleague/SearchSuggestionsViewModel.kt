@@ -22,7 +22,7 @@ class SearchSuggestionsViewModel @Inject constructor(
                 .map { list -> list.map { SuggestionItem(it) } }
                 .flatMap { loadSuggestionAvatars(it) }
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSuccess { replaceAll(suggestions, it) }
+                .doOnSuccess { suggestions.replaceAll(it) }
     }
 
     val suggestions = ObservableArrayList<SuggestionItem>()

@@ -11,6 +11,6 @@ import pl.com.meldalia.donpedro.presentation.shared.util.replaceAll
 class SuggestionsHolder @Inject constructor() {
     val suggestions = ObservableArrayList<SuggestionItem>()
     fun setSuggestions(value: List<SuggestionItem>) {
-        replaceAll(this.suggestions, value)
+        this.suggestions.replaceAll(value)
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.widget.Toast
-import c.a.a_2
+import timber.log.Timber
 import io.reactivex.Single
 import javax.inject.Inject
 import pl.com.meldalia.donpedro.R
@@ -59,7 +59,7 @@ class ColleagueActions @Inject constructor(private val context: Context, private
         return Single.just(colleague)
                 .flatMap { phones.getPhone(colleague.email) }
                 .onErrorReturn {
-                    a_2.a(it, "error fetching number")
+                    Timber.e(it, "error fetching number")
                     ""
                 }
                 .doOnSuccess {
@@ -83,7 +83,7 @@ class ColleagueActions @Inject constructor(private val context: Context, private
         return Single.just(colleague)
                 .flatMap { phones.getPhone(colleague.email) }
                 .onErrorReturn {
-                    a_2.a(it, "error fetching number")
+                    Timber.e(it, "error fetching number")
                     ""
                 }
                 .doOnSuccess {

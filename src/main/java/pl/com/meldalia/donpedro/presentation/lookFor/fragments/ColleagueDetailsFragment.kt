@@ -1,7 +1,5 @@
 package pl.com.meldalia.donpedro.presentation.lookFor.fragments
 
-import a.a.b.b_2
-import a.a.b.c.f
 import android.content.Context
 import android.os.Bundle
 import android.support.design.widget.Snackbar
@@ -11,6 +9,8 @@ import android.view.animation.AccelerateInterpolator
 import android.view.animation.DecelerateInterpolator
 import com.jakewharton.rxbinding2.view.clicks
 import dagger.android.support.AndroidSupportInjection
+import eu.davidea.flexibleadapter.FlexibleAdapter
+import eu.davidea.flexibleadapter.items.IFlexible
 import javax.inject.Inject
 import pl.com.meldalia.donpedro.R
 import pl.com.meldalia.donpedro.binding.AbstractLookForBinding
@@ -26,10 +26,10 @@ import pl.com.meldalia.donpedro.presentation.lookFor.colleague.ColleagueItem
 import pl.com.meldalia.donpedro.presentation.lookFor.colleague.ColleagueLookForViewModel
 import pl.com.meldalia.donpedro.presentation.shared.LetterAvatarFactory
 import pl.com.meldalia.donpedro.presentation.shared.RemoteConfigHelper
-import pl.com.meldalia.donpedro.presentation.shared.base.command.execute
+import pl.com.meldalia.donpedro.presentation.shared.viewmodel.actions.executeNoArg
 import pl.com.meldalia.donpedro.presentation.shared.ui.base.BaseBindingFragment
-import pl.com.meldalia.donpedro.presentation.shared.base.getObservableValue
-import pl.com.meldalia.donpedro.presentation.shared.util.rx.disposeWith
+import pl.com.meldalia.donpedro.presentation.shared.viewmodel.getObservableValue
+import pl.com.meldalia.donpedro.presentation.shared.util.extensions.disposeWith
 
 /**
  * Shows one colleague's details and calendar events; the colleague id arrives in the fragment
@@ -73,11 +73,11 @@ class ColleagueDetailsFragment : BaseBindingFragment<AbstractLookForBinding>() {
         setupToolbar()
 
         // Phone and SMS share one remote config flag, so both are shown or both are hidden.
-        binding.phone.visibility = if (RemoteConfigHelper.instance.isPhonesAvailable()) View.VISIBLE else View.GONE
-        binding.sms.visibility = if (RemoteConfigHelper.instance.isPhonesAvailable()) View.VISIBLE else View.GONE
+        binding.phone.visibility = if (RemoteConfigHelper.isPhonesAvailable) View.VISIBLE else View.GONE
+        binding.sms.visibility = if (RemoteConfigHelper.isPhonesAvailable) View.VISIBLE else View.GONE
     }
 
-    private lateinit var adapter: b_2<f<*>>
+    private lateinit var adapter: FlexibleAdapter<IFlexible<*>>
 
     override fun onViewBound() {
         CollapsingToolbarTracker.forView(binding.avatar)
@@ -85,85 +85,85 @@ class ColleagueDetailsFragment : BaseBindingFragment<AbstractLookForBinding>() {
 
         // Different X and Y interpolators make the name follow a curved path to phoneText instead
         // of a straight line.
-        CollapsingToolbarTracker.forView(binding.colleagueNameTextView)
+        CollapsingToolbarTracker.forView(binding.titleText)
                 .apply {
                     setYInterpolator(AccelerateInterpolator(0.7f))
                     setXInterpolator(DecelerateInterpolator(1.0f))
                 }
                 .setAnchorView(binding.phoneText)
 
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
-        viewModel.loadData
-                .error
-                .b {
-                    Snackbar.a(binding.e(), R.string.lookfor_get_data_failed, Snackbar.LENGTH_LONG).d()
+        viewModel.statusAction
+                .errorBundle
+                .subscribe {
+                    Snackbar.make(binding.root, R.string.lookfor_get_data_failed, Snackbar.LENGTH_LONG).show()
                 }
                 .disposeWith(disposables)
 
         // Without arguments or an id nothing is loaded, and the error Snackbar is not shown
         // either; details and calendar use the same id.
         arguments?.getString(dataKey)?.let {
-            viewModel.loadData.execute(it)
-            viewModel.loadCalendar().execute(it)
+            viewModel.statusAction.execute(it)
+            viewModel.calendarAction.execute(it)
         }
 
-        adapter = b_2(emptyList())
+        adapter = FlexibleAdapter(emptyList())
         // Only EventItem clicks publish an event, and the listener returns false for every
         // position.
-        adapter.a(b_2.j { _, position ->
-            val adapterItem = adapter.i(position)
+        adapter.addListener(FlexibleAdapter.OnItemClickListener { _, position ->
+            val adapterItem = adapter.getItem(position)
             when (adapterItem) {
                 is EventItem -> {
-                    EventBus.instance.publish(DefaultEvent("click_calendarEvent"))
+                    EventBus.publish(DefaultEvent("click_calendarEvent"))
                 }
             }
-            return@j false
+            return@OnItemClickListener false
         })
 
-        binding.recyclerView.layoutManager = LinearLayoutManager(k())
+        binding.recyclerView.layoutManager = LinearLayoutManager(context)
         binding.recyclerView.adapter = adapter
-        binding.recyclerView.a(ItemSeparatorDecoration(k()))
+        binding.recyclerView.addItemDecoration(ItemSeparatorDecoration(context))
 
         // calendarFeed is observed twice: this subscription only toggles the empty-state text, the
         // next one fills the adapter.
         viewModel.calendarFeed
-                .a(1L)
-                .b {
+                .skip(1L)
+                .subscribe {
                     binding.noEventsText.visibility = if (it.isEmpty()) View.VISIBLE else View.GONE
                 }
                 .disposeWith(disposables)
         viewModel.calendarFeed
-                .d { it.mapEvents() }
-                .b {
-                    adapter.a(it)
+                .map { it.mapEvents() }
+                .subscribe {
+                    adapter.updateDataSet(it)
                 }
                 .disposeWith(disposables)
 
         binding.hipchat.clicks()
-                .b { viewModel.hipchatAction().execute() }
+                .subscribe { viewModel.openHipchatAction.executeNoArg() }
                 .disposeWith(disposables)
 
         binding.email.clicks()
-                .b { viewModel.emailAction().execute() }
+                .subscribe { viewModel.openEmailAction.executeNoArg() }
                 .disposeWith(disposables)
 
         binding.phone.clicks()
-                .a { viewModel.phoneAction().execute() }
-                .h()
+                .doOnNext { viewModel.callAction.executeNoArg() }
+                .subscribe()
                 .disposeWith(disposables)
 
         binding.sms.clicks()
-                .a { viewModel.smsAction().execute() }
-                .h()
+                .doOnNext { viewModel.smsAction.executeNoArg() }
+                .subscribe()
                 .disposeWith(disposables)
 
-        viewModel.avatarUrl
-                .b {
+        viewModel.avatarUrlSubject
+                .subscribe {
                     // Only the Url variant loads an image; the initials bitmap is null when
-                    // avatarName has no value. Any other variant clears the image.
+                    // initial has no value. Any other variant clears the image.
                     if (it is AvatarUrlUseCase.AvatarUrl.Url) {
-                        val initialsBitmap = viewModel.avatarName().getObservableValue()
+                        val initialsBitmap = viewModel.initial.getObservableValue()
                                 ?.let { initialsBitmapFactory.getAvatar(it) }
                         AvatarLoader.loadAvatar(binding.avatarImage, it, initialsBitmap)
                     } else {
@@ -175,7 +175,7 @@ class ColleagueDetailsFragment : BaseBindingFragment<AbstractLookForBinding>() {
 
     private fun setupToolbar() {
         binding.toolbar.setNavigationOnClickListener {
-            o()?.b()
+            fragmentManager?.popBackStack()
         }
     }
 
@@ -186,7 +186,7 @@ class ColleagueDetailsFragment : BaseBindingFragment<AbstractLookForBinding>() {
     private fun List<ColleagueItem>.mapEvents(): List<EventItem> {
         return map {
             val headerTitle =
-                    if (it.timeRange().isAllDay) EventHeaderItem(R.string.all_day)
+                    if (it.event.isMultiDay) EventHeaderItem(R.string.all_day)
                     else EventHeaderItem(R.string.today)
             EventItem(it, headerTitle)
         }

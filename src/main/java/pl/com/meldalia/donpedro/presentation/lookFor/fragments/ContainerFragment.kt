@@ -1,11 +1,11 @@
 package pl.com.meldalia.donpedro.presentation.lookFor.fragments
 
 import android.os.Bundle
+import android.support.v4.app.Fragment
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.a.a.a_2
-import io.reactivex.n
+import io.reactivex.Single
 import pl.com.meldalia.donpedro.R
 import pl.com.meldalia.donpedro.presentation.shared.ui.base.BackPressDispatcher
 import pl.com.meldalia.donpedro.presentation.shared.ui.base.BackPressListener
@@ -14,7 +14,7 @@ import pl.com.meldalia.donpedro.presentation.shared.util.performTransaction
 /**
  * Hosts LookForRootFragment in its child fragment manager and forwards back presses to it.
  */
-class ContainerFragment : a_2(), BackPressListener {
+class ContainerFragment : Fragment(), BackPressListener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
             inflater.inflate(R.layout.container_view, container, false)
@@ -27,12 +27,12 @@ class ContainerFragment : a_2(), BackPressListener {
         if (savedInstanceState == null) {
             childFragmentManager.performTransaction {
                 val rootFragment = LookForRootFragment()
-                d(rootFragment)
-                b(R.id.container, rootFragment)
+                setPrimaryNavigationFragment(rootFragment)
+                replace(R.id.container, rootFragment)
             }
         }
     }
 
-    override fun onBackPressRx(): n<Boolean> =
+    override fun onBackPressRx(): Single<Boolean> =
             BackPressDispatcher.dispatchBackPress(childFragmentManager)
 }

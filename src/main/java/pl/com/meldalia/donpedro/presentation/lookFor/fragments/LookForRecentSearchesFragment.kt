@@ -16,9 +16,9 @@ import pl.com.meldalia.donpedro.presentation.lookFor.adapters.RecentSearchesAdap
 import pl.com.meldalia.donpedro.presentation.lookFor.colleague.RecentSearchesViewModel
 import pl.com.meldalia.donpedro.presentation.lookFor.fragments.states.LookForStateMachine
 import pl.com.meldalia.donpedro.presentation.shared.LetterAvatarFactory
-import pl.com.meldalia.donpedro.presentation.shared.base.action.execute
+import pl.com.meldalia.donpedro.presentation.shared.viewmodel.actions.executeNoArg
 import pl.com.meldalia.donpedro.presentation.shared.ui.base.BaseBindingFragment
-import pl.com.meldalia.donpedro.presentation.shared.util.rx.disposeWith
+import pl.com.meldalia.donpedro.presentation.shared.util.extensions.disposeWith
 
 class LookForRecentSearchesFragment : BaseBindingFragment<LookForListBindingBase>() {
     @Inject lateinit var viewModel: RecentSearchesViewModel
@@ -27,7 +27,7 @@ class LookForRecentSearchesFragment : BaseBindingFragment<LookForListBindingBase
     private lateinit var swipeCallback: RecentSearchesAdapter.RecentSearchSwipeCallback
     private lateinit var itemTouchHelper: ItemTouchHelper
 
-    override fun getLayoutRes(): Int = R.layout.lookfor_recent_searches_fragment
+    override val layoutRes: Int = R.layout.lookfor_recent_searches_fragment
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so the injected fields are set before the base
@@ -48,7 +48,7 @@ class LookForRecentSearchesFragment : BaseBindingFragment<LookForListBindingBase
     override fun onViewBound() {
         // The view model is disposed together with the fragment's other subscriptions.
         disposables.add(viewModel)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         val adapter = RecentSearchesAdapter(initialsBitmapFactory)
         with(binding.recyclerView) {
@@ -59,29 +59,29 @@ class LookForRecentSearchesFragment : BaseBindingFragment<LookForListBindingBase
 
         // Each selected item's id goes to the state machine; the completables emit nothing, so
         // subscribe() needs no consumer.
-        adapter.selects
+        adapter.selections
                 .flatMapCompletable { stateMachine.selectColleague(it.id) }
                 .subscribe()
                 .disposeWith(disposables)
 
         // The refresh indicator stops once the refresh finishes or fails
         Observable.merge(
-                viewModel.refreshAction.bundle().map { Unit },
-                viewModel.refreshAction.errorSubject.map { Unit })
+                viewModel.refreshAction.bundle.map { Unit },
+                viewModel.refreshAction.errorBundle.map { Unit })
                 .subscribe { binding.swipeRefresh.isRefreshing = false }
                 .disposeWith(disposables)
 
         // A pull-to-refresh runs refreshAction; the merged stream above clears the spinner
         // afterwards.
         binding.swipeRefresh.refreshes()
-                .subscribe { viewModel.refreshAction.execute() }
+                .subscribe { viewModel.refreshAction.executeNoArg() }
                 .disposeWith(disposables)
 
         // A null list is shown as an empty one.
-        viewModel.recentSearches.subscribe { adapter.items = it.orEmpty() }.disposeWith(disposables)
-        viewModel.refreshEvent.subscribe { adapter.animateUpdate() }.disposeWith(disposables)
+        viewModel.recentSearches.subscribe { adapter.setItems(it.orEmpty()) }.disposeWith(disposables)
+        viewModel.refreshSignal.subscribe { adapter.playPulseAnimations() }.disposeWith(disposables)
         // Each swiped item is passed to deleteAction.
-        swipeCallback.swipes.subscribe { viewModel.deleteAction.execute(it) }.disposeWith(disposables)
+        swipeCallback.selections.subscribe { viewModel.deleteAction.execute(it) }.disposeWith(disposables)
         // Tapping the gray overlay goes back through the state machine.
         binding.grayOut
                 .clicks()
@@ -95,13 +95,13 @@ class LookForRecentSearchesFragment : BaseBindingFragment<LookForListBindingBase
         binding.grayOut.visibility = if (isVisible) View.VISIBLE else View.INVISIBLE
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onStart() {
+        super.onStart()
         viewModel.refresh()
     }
 
     override fun onStop() {
         super.onStop()
-        viewModel.stop()
+        viewModel.dispose2()
     }
 }

@@ -19,7 +19,7 @@ import pl.com.meldalia.donpedro.presentation.lookFor.colleague.SuggestionItem
 import pl.com.meldalia.donpedro.presentation.lookFor.fragments.states.LookForStateMachine
 import pl.com.meldalia.donpedro.presentation.shared.ui.base.BackPressListener
 import pl.com.meldalia.donpedro.presentation.shared.ui.base.BaseBindingFragment
-import pl.com.meldalia.donpedro.presentation.shared.util.rx.disposeWith
+import pl.com.meldalia.donpedro.presentation.shared.util.extensions.disposeWith
 
 class LookForRootFragment : BaseBindingFragment<LookForBindingBase>(),
         HasSupportFragmentInjector, LookForSuggestionsFragment.DataSource, BackPressListener {
@@ -46,7 +46,7 @@ class LookForRootFragment : BaseBindingFragment<LookForBindingBase>(),
 
     fun findRecentSearchesFragment() = childFragmentManager.findFragmentById(R.id.recentSearches) as? LookForRecentSearchesFragment
 
-    override fun getFeed(): Observable<List<SuggestionItem>> = viewModel.getSearchSuggestionsAction.success
+    override val feed: Observable<List<SuggestionItem>> get() = viewModel.suggestionsAction.bundle
 
     /**
      * Whether the back press is consumed is decided by the current state.
@@ -87,14 +87,14 @@ class LookForRootFragment : BaseBindingFragment<LookForBindingBase>(),
 
         // Suggestions are requested only after typing pauses for 200 ms, so a burst of keystrokes
         // sends one request with the last text.
-        binding.searchView.textChanges
+        binding.searchView.getTextChanges()
                 .debounce(200, TimeUnit.MILLISECONDS)
-                .subscribe { viewModel.getSearchSuggestionsAction.execute(it) }
+                .subscribe { viewModel.suggestionsAction.execute(it) }
                 .disposeWith(disposables)
 
         // An empty result hides the suggestions and any item shows them, so this and getFeed share
         // one success stream.
-        viewModel.getSearchSuggestionsAction.success
+        viewModel.suggestionsAction.bundle
                 .flatMapCompletable { stateMachine.setSuggestionsVisible(!it.isEmpty()) }
                 .subscribe()
                 .disposeWith(disposables)

@@ -13,7 +13,7 @@ import pl.com.meldalia.donpedro.presentation.lookFor.colleague.SuggestionsHolder
 import pl.com.meldalia.donpedro.presentation.lookFor.fragments.states.LookForStateMachine
 import pl.com.meldalia.donpedro.presentation.shared.LetterAvatarFactory
 import pl.com.meldalia.donpedro.presentation.shared.ui.base.BaseBindingFragment
-import pl.com.meldalia.donpedro.presentation.shared.util.rx.disposeWith
+import pl.com.meldalia.donpedro.presentation.shared.util.extensions.disposeWith
 import pl.com.meldalia.donpedro.presentation.shared.util.hideKeyboard
 
 class LookForSuggestionsFragment : BaseBindingFragment<RecyclerBindingBase>() {
@@ -21,7 +21,7 @@ class LookForSuggestionsFragment : BaseBindingFragment<RecyclerBindingBase>() {
     @Inject lateinit var stateMachine: LookForStateMachine
     @Inject lateinit var initialsBitmapFactory: LetterAvatarFactory
 
-    override fun getLayoutRes(): Int = R.layout.lookfor_suggestions_fragment
+    override val layoutRes: Int = R.layout.lookfor_suggestions_fragment
 
     override fun onCreate(savedInstanceState: Bundle?) {
         (parentFragment as LookForRootFragment).fragmentAndroidInjector.inject(this)
@@ -37,7 +37,7 @@ class LookForSuggestionsFragment : BaseBindingFragment<RecyclerBindingBase>() {
     override fun onViewBound() {
         (parentFragment as LookForSuggestionsFragment.DataSource)
                 .feed
-                .subscribe { viewModel.feed = it }
+                .subscribe { viewModel.setSuggestions(it) }
                 .disposeWith(disposables)
         val suggestionsAdapter = SuggestionsAdapter(viewModel.suggestions, initialsBitmapFactory)
         with(binding.recyclerView) {
@@ -46,7 +46,7 @@ class LookForSuggestionsFragment : BaseBindingFragment<RecyclerBindingBase>() {
             this.adapter = suggestionsAdapter
         }
 
-        suggestionsAdapter.selects
+        suggestionsAdapter.observeSelections()
                 .flatMapCompletable { stateMachine.selectColleague(it.colleague.id) }
                 .subscribe()
                 .disposeWith(disposables)

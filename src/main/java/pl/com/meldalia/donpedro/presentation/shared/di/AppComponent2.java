@@ -3,6 +3,7 @@ package pl.com.meldalia.donpedro.presentation.shared.di;
 import android.app.Activity;
 import android.app.Fragment;
 import android.app.Service;
+import android.content.Context;
 import android.content.BroadcastReceiver;
 import android.content.ContentProvider;
 
@@ -18,6 +19,10 @@ import dagger.internal.SingleCheck;
 
 import java.util.Collections;
 import java.util.Map;
+
+import com.google.gson.Gson;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 import javax.inject.Provider;
 
@@ -63,7 +68,7 @@ import pl.com.meldalia.donpedro.presentation.login.actions.LoginViewModel;
 import pl.com.meldalia.donpedro.presentation.login.LoginViewModelFactory;
 import pl.com.meldalia.donpedro.presentation.login.activities.LoginActivity;
 import pl.com.meldalia.donpedro.presentation.login.activities.LoginActivityMembersInjector;
-import pl.com.meldalia.donpedro.presentation.login.presenter.LoginPresenter;
+import pl.com.meldalia.donpedro.presentation.login.LoginRouterImpl;
 import pl.com.meldalia.donpedro.presentation.lookFor.contact.ColleagueActions;
 import pl.com.meldalia.donpedro.presentation.lookFor.fragments.ColleagueDetailsFragment;
 import pl.com.meldalia.donpedro.presentation.lookFor.fragments.LookForBaseFragmentMembersInjector;
@@ -92,11 +97,11 @@ import pl.com.meldalia.donpedro.presentation.shared.common.PreferencesProvider;
  * Application component wiring the dependency graph and the per-screen subcomponents.
  */
 public final class AppComponent2 implements AppComponent {
-  private Provider<GlobalApplication> applicationProvider;
+  private Provider<Context> applicationProvider;
 
   private AppModule appModule;
 
-  private Provider<com.google.gson.f> gsonProvider;
+  private Provider<Gson> gsonProvider;
 
   private GlobalApplication application;
 
@@ -108,9 +113,9 @@ public final class AppComponent2 implements AppComponent {
 
   private Provider<UserAgentInterceptor> apiProvider;
 
-  private Provider<okhttp3.x> okHttpProvider;
+  private Provider<OkHttpClient> okHttpProvider;
 
-  private Provider<retrofit2.m> retrofitProvider;
+  private Provider<Retrofit> retrofitProvider;
 
   private Provider<ApiService> apiServiceProvider;
 
@@ -283,7 +288,7 @@ public final class AppComponent2 implements AppComponent {
             return new LookForFragmentSubcomponentBuilder();
           }
         };
-    this.applicationProvider = InstanceFactory.create(builder.application);
+    this.applicationProvider = InstanceFactory.<Context>create(builder.application);
     this.appModule = builder.appModule;
     // SingleCheck memoizes the first value but, unlike DoubleCheck, may run the factory more than
     // once if threads race on the first get(). Two racing first calls can therefore yield
@@ -448,7 +453,7 @@ public final class AppComponent2 implements AppComponent {
   private final class LoginSubcomponent implements LoginActivityModule.LoginSubcomponent {
     private Provider<LoginActivity> loginActivityProvider;
 
-    private Provider<LoginViewModel> loginViewModelProvider;
+    private Provider<LoginRouterImpl> loginViewModelProvider;
 
     private StorageFactory storageFactory;
 
@@ -478,8 +483,8 @@ public final class AppComponent2 implements AppComponent {
       return new HandleFirebaseAuthError(createLoginService(), createPresenterModule());
     }
 
-    private LoginPresenter createLoginPresenter() {
-      return new LoginPresenter(
+    private LoginViewModel createLoginPresenter() {
+      return new LoginViewModel(
           new UseCaseRunner(),
           createLoginUseCase(),
           createLoginHelper(),
@@ -510,8 +515,8 @@ public final class AppComponent2 implements AppComponent {
      * DoubleCheck memoization means the activity and LoginPresenter hold one LoginViewModel.
      */
     private LoginActivity injectLoginActivity(LoginActivity instance) {
-      LoginActivityMembersInjector.injectMembers(instance, loginViewModelProvider.get());
-      LoginActivityMembersInjector.injectMembers(instance, createLoginPresenter());
+      LoginActivityMembersInjector.injectRouter(instance, loginViewModelProvider.get());
+      LoginActivityMembersInjector.injectViewModel(instance, createLoginPresenter());
       return instance;
     }
   }
@@ -602,7 +607,7 @@ public final class AppComponent2 implements AppComponent {
     }
 
     private ProfileFragment injectProfileFragment(ProfileFragment instance) {
-      ProfileMembersInjector.injectMembers(instance, createActionViewModel());
+      ProfileMembersInjector.injectViewModel(instance, createActionViewModel());
       return instance;
     }
   }
@@ -704,8 +709,8 @@ public final class AppComponent2 implements AppComponent {
     }
 
     private ColleagueDetailsFragment injectLookForFragment(ColleagueDetailsFragment instance) {
-      LookForBaseFragmentMembersInjector.injectMembers(instance, letterAvatarProvider.get());
-      LookForBaseFragmentMembersInjector.injectMembers(instance, createLookForViewModel());
+      LookForBaseFragmentMembersInjector.injectInitialsBitmapFactory(instance, letterAvatarProvider.get());
+      LookForBaseFragmentMembersInjector.injectViewModel(instance, createLookForViewModel());
       return instance;
     }
   }
@@ -871,9 +876,9 @@ public final class AppComponent2 implements AppComponent {
      */
     private pl.com.meldalia.donpedro.presentation.lookFor.fragments.LookForRootFragment injectListFragment(
         pl.com.meldalia.donpedro.presentation.lookFor.fragments.LookForRootFragment instance) {
-      LookForFragmentMembersInjector.injectMembers(instance, createFragmentInjector());
-      LookForFragmentMembersInjector.injectMembers(instance, stateMachineProvider.get());
-      LookForFragmentMembersInjector.injectMembers(instance, createListPresenter());
+      LookForFragmentMembersInjector.injectFragmentAndroidInjector(instance, createFragmentInjector());
+      LookForFragmentMembersInjector.injectStateMachine(instance, stateMachineProvider.get());
+      LookForFragmentMembersInjector.injectViewModel(instance, createListPresenter());
       return instance;
     }
 
@@ -961,10 +966,10 @@ public final class AppComponent2 implements AppComponent {
 
       private LookForRecentSearchesFragment injectRecentFragment(
           LookForRecentSearchesFragment instance) {
-        LookForRecentSearchesFragmentMembersInjector.injectMembers(
+        LookForRecentSearchesFragmentMembersInjector.injectViewModel(
             instance, createRecentViewModel());
-        LookForRecentSearchesFragmentMembersInjector.injectMembers(instance, stateMachineProvider.get());
-        LookForRecentSearchesFragmentMembersInjector.injectMembers(
+        LookForRecentSearchesFragmentMembersInjector.injectStateMachine(instance, stateMachineProvider.get());
+        LookForRecentSearchesFragmentMembersInjector.injectInitialsBitmapFactory(
             instance, letterAvatarProvider.get());
         return instance;
       }
@@ -993,11 +998,11 @@ public final class AppComponent2 implements AppComponent {
        */
       private LookForSuggestionsFragment injectSuggestionsFragment(
           LookForSuggestionsFragment instance) {
-        LookForSuggestionsFragmentMembersInjector.injectMembers(
+        LookForSuggestionsFragmentMembersInjector.injectViewModel(
             instance, new SuggestionsHolder());
-        LookForSuggestionsFragmentMembersInjector.injectMembers(
+        LookForSuggestionsFragmentMembersInjector.injectStateMachine(
             instance, stateMachineProvider.get());
-        LookForSuggestionsFragmentMembersInjector.injectMembers(
+        LookForSuggestionsFragmentMembersInjector.injectInitialsBitmapFactory(
             instance, letterAvatarProvider.get());
         return instance;
       }

@@ -12,7 +12,7 @@ import pl.com.meldalia.donpedro.localstorage.migrations.LocalStorageMigrations
 import pl.com.meldalia.donpedro.localstorage.migrations.LocalStorageMigrations.RecentSearchesCleanupMigration
 import pl.com.meldalia.donpedro.localstorage.migrations.LocalStorageMigrations.RecentSearchesV1Migration
 import pl.com.meldalia.donpedro.localstorage.migrations.LocalStorageMigrations.RecentSearchesV2Migration
-import pl.com.meldalia.donpedro.data.remote.ApiEndpoints
+import pl.com.meldalia.donpedro.remote.ApiService
 import pl.com.meldalia.donpedro.domain.Timed
 import pl.com.meldalia.donpedro.domain.services.Colleagues
 import pl.com.meldalia.donpedro.domain.services.RecentColleagueService
@@ -58,7 +58,7 @@ class AppModule {
      */
     @Provides
     @Singleton
-    fun provideSearchService(endpoints: ApiEndpoints, clock: Timed): Colleagues.Storage {
+    fun provideSearchService(endpoints: ApiService, clock: Timed): Colleagues.ColleagueStorage {
         return ColleagueListRepository(endpoints)
             .let { CachedColleagues(it, clock, Minutes.minutes(60)) }
     }
@@ -69,7 +69,7 @@ class AppModule {
      */
     @Provides
     @Reusable
-    fun provideCachedRequests(preferencesProvider: PreferencesProvider, endpoints: ApiEndpoints): RecentSearchesV2Migration {
+    fun provideCachedRequests(preferencesProvider: PreferencesProvider, endpoints: ApiService): RecentSearchesV2Migration {
         return RecentSearchesV2Migration(
             preferencesProvider,
             ColleagueListRepository(endpoints)

@@ -12,7 +12,7 @@ import pl.com.meldalia.donpedro.remote.PhoneRepositoryImpl
 import pl.com.meldalia.donpedro.domain.Timed
 import pl.com.meldalia.donpedro.domain.services.Authentication
 import pl.com.meldalia.donpedro.domain.services.ColleaguesStatuses
-import pl.com.meldalia.donpedro.domain.services.Phones
+import pl.com.meldalia.donpedro.domain.services.PhonesService
 import pl.com.meldalia.donpedro.domain.services.RecentColleagueStorage
 import pl.com.meldalia.donpedro.domain.services.SearchHistory
 
@@ -47,7 +47,7 @@ abstract class DomainBindingsModule {
      */
     @Binds
     @Reusable
-    abstract fun bindLookupService(repository : PhoneRepositoryImpl) : Phones.Storage
+    abstract fun bindLookupService(repository : PhoneRepositoryImpl) : PhonesService.PhonesStorage
 
     @Binds
     @Reusable

@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 
 import pl.com.meldalia.donpedro.remote.ApiService;
 import pl.com.meldalia.donpedro.domain.Timed;
-import pl.com.meldalia.donpedro.domain.services.ColleagueStorage;
+import pl.com.meldalia.donpedro.domain.services.Colleagues.ColleagueStorage;
 
 /**
  * Supplies ColleagueStorage from AppModule.provideSearchService, given an ApiService and a Timed.

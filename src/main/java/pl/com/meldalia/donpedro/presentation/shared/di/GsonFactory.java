@@ -1,14 +1,14 @@
 package pl.com.meldalia.donpedro.presentation.shared.di;
 
-import com.google.gson.f;
+import com.google.gson.Gson;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies f from AppModule.provideGson, with no dependencies. Each get() calls the module again.
+ * Supplies Gson from AppModule.provideGson, with no dependencies. Each get() calls the module again.
  */
-public final class GsonFactory implements Factory<f> {
+public final class GsonFactory implements Factory<Gson> {
     private final AppModule module;
 
     public GsonFactory(AppModule module) {
@@ -16,15 +16,15 @@ public final class GsonFactory implements Factory<f> {
     }
 
     @Override
-    public f get() {
+    public Gson get() {
         return provide();
     }
 
-    public f provide() {
+    public Gson provide() {
         return provideWith(module);
     }
 
-    public static f provideWith(AppModule module) {
+    public static Gson provideWith(AppModule module) {
         return provideChecked(module);
     }
 
@@ -32,7 +32,7 @@ public final class GsonFactory implements Factory<f> {
         return new GsonFactory(module);
     }
 
-    public static f provideChecked(AppModule module) {
+    public static Gson provideChecked(AppModule module) {
         // A null from the module throws NullPointerException with this message.
         return Preconditions.checkNotNull(module.provideGson(), "Cannot return null from a non-@Nullable @Provides method");
     }

@@ -16,10 +16,10 @@ public abstract class LookForFragmentsModule {
     }
 
     /**
-     * LookForBindingsModule and LookForModule are installed only here, so their bindings exist
-     * only while injecting LookForRootFragment. The Builder supplies that fragment instance.
+     * The child fragments' modules and LookForModule are installed only here, so their bindings
+     * exist only while injecting LookForRootFragment. The Builder supplies that fragment instance.
      */
-    @Subcomponent(modules = {LookForBindingsModule.class, LookForModule.class})
+    @Subcomponent(modules = {LookForRecentSearchesModule.class, LookForSuggestionsModule.class, LookForModule.class})
     public interface LookForFragmentsSubcomponent extends AndroidInjector<LookForRootFragment> {
 
         @Subcomponent.Builder

@@ -22,7 +22,7 @@ class LookForModule {
         )
 
         // Callers only ever get the debounced wrapper, never the raw machine underneath.
-        val debounced = DebouncedMachine(stateMachine, delay = 500)
+        val debounced = DebouncedMachine(stateMachine, delayMillis = 500)
         fragment.disposables.add(debounced)
         return debounced
     }

@@ -2,7 +2,7 @@ package pl.com.meldalia.donpedro.presentation.shared.di;
 
 import javax.inject.Provider;
 
-import com.google.gson.f;
+import com.google.gson.Gson;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -10,17 +10,17 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
 /**
- * Builds Retrofit from an f and an OkHttpClient through NetworkModule.provideRetrofit. Each get()
+ * Builds Retrofit from an Gson and an OkHttpClient through NetworkModule.provideRetrofit. Each get()
  * resolves both dependencies again.
  */
 public final class RetrofitFactory implements Factory<Retrofit> {
     private final NetworkModule module;
-    private final Provider<f> gsonProvider;
+    private final Provider<Gson> gsonProvider;
     private final Provider<OkHttpClient> okHttpProvider;
 
     public RetrofitFactory(
             NetworkModule module,
-            Provider<f> gsonProvider,
+            Provider<Gson> gsonProvider,
             Provider<OkHttpClient> okHttpProvider) {
         this.module = module;
         this.gsonProvider = gsonProvider;
@@ -38,23 +38,23 @@ public final class RetrofitFactory implements Factory<Retrofit> {
 
     public static Retrofit provideWith(
             NetworkModule module,
-            Provider<f> gsonProvider,
+            Provider<Gson> gsonProvider,
             Provider<OkHttpClient> okHttpProvider) {
-        // The f provider is asked before the OkHttpClient provider, because arguments are
+        // The Gson provider is asked before the OkHttpClient provider, because arguments are
         // evaluated left to right.
         return provideValue(module, gsonProvider.get(), okHttpProvider.get());
     }
 
     public static RetrofitFactory create(
             NetworkModule module,
-            Provider<f> gsonProvider,
+            Provider<Gson> gsonProvider,
             Provider<OkHttpClient> okHttpProvider) {
         return new RetrofitFactory(module, gsonProvider, okHttpProvider);
     }
 
     public static Retrofit provideValue(
             NetworkModule module,
-            f gson,
+            Gson gson,
             OkHttpClient okHttpClient) {
         // A null Retrofit from the module throws NullPointerException with this message.
         return Preconditions.checkNotNull(module.provideRetrofit(gson, okHttpClient), "Cannot return null from a non-@Nullable @Provides method");

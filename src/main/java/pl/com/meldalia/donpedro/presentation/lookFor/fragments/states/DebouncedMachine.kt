@@ -8,7 +8,7 @@ import io.reactivex.SingleEmitter
 import io.reactivex.SingleObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import pl.com.meldalia.donpedro.presentation.shared.util.rx.rxSingle
+import pl.com.meldalia.donpedro.presentation.shared.util.extensions.toSingle
 import java.io.Serializable
 import java.util.concurrent.TimeUnit
 
@@ -55,6 +55,8 @@ class DebouncedMachine(
         disposable?.dispose()
     }
 
+    override fun isDisposed(): Boolean = disposable?.isDisposed ?: true
+
     override fun restore(data: Serializable): Completable =
         if (isBusy) Completable.complete()
         else machine.restore(data).delay()
@@ -62,7 +64,7 @@ class DebouncedMachine(
     /**
      * Passed straight through, even while a transition is running.
      */
-    override fun saveState(): Serializable? = machine.saveState()
+    override fun saveState(): Serializable = machine.saveState()
 
     // Completes after the transition plus the delay, tracking the running subscription.
     private fun Completable.delay(): Completable =
@@ -74,7 +76,7 @@ class DebouncedMachine(
     // Only a handled back event (true) is delayed.
     private fun Single<Boolean>.delay(): Single<Boolean> =
         Single.create { emitter ->
-            this.flatMap { if (it) it.rxSingle().delay(delayMillis, TimeUnit.MILLISECONDS) else it.rxSingle() }
+            this.flatMap { if (it) it.toSingle().delay(delayMillis, TimeUnit.MILLISECONDS) else it.toSingle() }
                 .subscribe(DelayObserver(singleEmitter = emitter))
         }
 

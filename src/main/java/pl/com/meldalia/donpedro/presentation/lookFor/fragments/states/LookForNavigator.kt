@@ -1,7 +1,7 @@
 package pl.com.meldalia.donpedro.presentation.lookFor.fragments.states
 
-import android.support.e.c_2
-import android.support.e.n
+import android.support.transition.ChangeBounds
+import android.support.transition.Slide
 import android.support.transition.TransitionManager
 import android.support.transition.TransitionSet
 import android.view.Gravity
@@ -18,7 +18,7 @@ import pl.com.meldalia.donpedro.presentation.lookFor.fragments.LookForRootFragme
 import pl.com.meldalia.donpedro.presentation.shared.util.hideKeyboard
 import pl.com.meldalia.donpedro.presentation.shared.util.performTransaction
 
-class LookForNavigator(fragment: LookForRootFragment): LookForFragmentNavigator {
+class LookForNavigator(fragment: LookForRootFragment): Navigator {
 
     companion object {
         /**
@@ -36,27 +36,27 @@ class LookForNavigator(fragment: LookForRootFragment): LookForFragmentNavigator 
 
     private val toolbarTitleTransition: TransitionSet by lazy {
         TransitionSet().apply {
-            a(0)
-            c(delayMillis)
-            a(n(Gravity.TOP))
-            a(c_2())
+            setOrdering(0)
+            setDuration(delayMillis)
+            addTransition(Slide(Gravity.TOP))
+            addTransition(ChangeBounds())
         }
     }
 
-    override fun disableInput() {
+    override fun clearSearch() {
         fragmentRef.get()?.run {
-            binding.searchView.setEditable(false)
+            binding.searchView.editable = false
         }
     }
 
-    override fun enableInput() {
+    override fun showSearchResults() {
         fragmentRef.get()?.run {
-            binding.searchView.setEditable(true)
+            binding.searchView.editable = true
             binding.searchView.requestInputFocus()
         }
     }
 
-    override fun hideKeyboard() {
+    override fun showRecent() {
         fragmentRef.get()?.run {
             activity?.hideKeyboard()
         }
@@ -67,8 +67,8 @@ class LookForNavigator(fragment: LookForRootFragment): LookForFragmentNavigator 
      * by default, on the main thread, so callers can chain after the transition. With the fragment
      * gone it fails with FragmentIsDead.
      */
-    override fun showTitle(): Single<Unit> = fragmentRef.get()?.binding?.let { binding ->
-        toolbarTitleTransition.a(binding.fragmentsContainer, true)
+    override fun getQuestions(): Single<Unit> = fragmentRef.get()?.binding?.let { binding ->
+        toolbarTitleTransition.excludeTarget(binding.fragmentsContainer, true)
         TransitionManager.beginDelayedTransition(binding.toolbar, toolbarTitleTransition)
 
         binding.title.visibility = View.VISIBLE
@@ -79,8 +79,8 @@ class LookForNavigator(fragment: LookForRootFragment): LookForFragmentNavigator 
 
     } ?: Single.error(FragmentIsDead())
 
-    override fun hideTitle(visible: Boolean): Single<Unit>  = fragmentRef.get()?.binding?.let { binding ->
-        toolbarTitleTransition.a(binding.fragmentsContainer, true)
+    override fun collapseToolbar(visible: Boolean): Single<Unit>  = fragmentRef.get()?.binding?.let { binding ->
+        toolbarTitleTransition.excludeTarget(binding.fragmentsContainer, true)
         TransitionManager.beginDelayedTransition(binding.toolbar, toolbarTitleTransition)
 
         binding.title.visibility = View.GONE
@@ -92,11 +92,11 @@ class LookForNavigator(fragment: LookForRootFragment): LookForFragmentNavigator 
     } ?: Single.error(FragmentIsDead())
 
 
-    override fun setGrayOut(visible: Boolean) {
+    override fun setLoading(visible: Boolean) {
         fragmentRef.get()?.run {
 
             // A missing recent-searches child is logged as non-fatal and the gray-out is skipped.
-            // run is inline, so return leaves setGrayOut.
+            // run is inline, so return leaves setLoading.
             val fragment: LookForRecentSearchesFragment = findRecentSearchesFragment() ?: let {
                 Crashlytics
                     .logException(IllegalStateException(
@@ -109,7 +109,7 @@ class LookForNavigator(fragment: LookForRootFragment): LookForFragmentNavigator 
         }
     }
 
-    override fun showSearchOnRecent(colleagueId: String) {
+    override fun openColleague(colleagueId: String) {
         fragmentRef.get()?.run {
             // Uses the manager holding this root fragment, not its child manager. The back stack
             // entry lets a back press pop the details.
@@ -119,37 +119,37 @@ class LookForNavigator(fragment: LookForRootFragment): LookForFragmentNavigator 
 
                     val fragment = ColleagueDetailsFragment.newInstance(colleagueId)
 
-                    a(R.id.container, fragment)
-                    d(fragment)
+                    add(R.id.container, fragment)
+                    setPrimaryNavigationFragment(fragment)
                     addToBackStack(null)
                 }
             }
         }
     }
 
-    override fun toggleSuggestions(visible: Boolean) {
+    override fun setExpanded(visible: Boolean) {
         fragmentRef.get()?.run {
             childFragmentManager.performTransaction {
 
                 if (visible) {
                     // The !! throws NullPointerException if the suggestions child is absent.
-                    c(findSuggestionsFragment()!!)
+                    show(findSuggestionsFragment()!!)
                 } else  {
-                    b(findSuggestionsFragment()!!)
+                    hide(findSuggestionsFragment()!!)
                 }
             }
         }
     }
 
-    override fun toggleRecentSearches(visible: Boolean) {
+    override fun setRecentVisible(visible: Boolean) {
         fragmentRef.get()?.run {
             childFragmentManager.performTransaction {
 
                 if (visible) {
                     // The !! throws NullPointerException if the recent-searches child is absent.
-                    c(findRecentSearchesFragment()!!)
+                    show(findRecentSearchesFragment()!!)
                 } else  {
-                    b(findRecentSearchesFragment()!!)
+                    hide(findRecentSearchesFragment()!!)
                 }
             }
         }

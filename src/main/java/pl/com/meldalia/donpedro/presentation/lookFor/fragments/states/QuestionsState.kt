@@ -1,7 +1,7 @@
 package pl.com.meldalia.donpedro.presentation.lookFor.fragments.states
 
 import io.reactivex.Single
-import pl.com.meldalia.donpedro.presentation.shared.util.rx.rxSingle
+import pl.com.meldalia.donpedro.presentation.shared.util.extensions.toSingle
 
 class QuestionsState(private val navigator: Navigator) : State {
 
@@ -22,7 +22,7 @@ class QuestionsState(private val navigator: Navigator) : State {
             .map { Pair(StartState(navigator) as State, true) }
 
     override fun onConfirm(): Single<out State> =
-        Unit.rxSingle()
+        Unit.toSingle()
             .flatMap { navigator.collapseToolbar(true) }
             .doOnSuccess {
                 navigator.setExpanded(false)
@@ -34,22 +34,22 @@ class QuestionsState(private val navigator: Navigator) : State {
      * Only a collapse leaves the state, returning to RecentState with the recent list visible.
      */
     override fun onExpandChanged(expanded: Boolean): Single<out State> =
-        if (expanded) rxSingle()
+        if (expanded) toSingle()
         else
-            Unit.rxSingle()
+            Unit.toSingle()
                 .doOnSuccess {
                     navigator.setExpanded(false)
                     navigator.setRecentVisible(true)
                 }
                 .map { RecentState(navigator) }
 
-    override fun onRestoreDefault(defaultValue: String): Single<out State> = this.rxSingle()
+    override fun onRestoreDefault(defaultValue: String): Single<out State> = this.toSingle()
 
     /**
      * Stays in this state after opening the colleague and showing the recent list.
      */
     override fun selectColleague(colleagueId: String): Single<out State> =
-        Unit.rxSingle()
+        Unit.toSingle()
             .doOnSuccess {
                 navigator.openColleague(colleagueId)
                 navigator.showRecent()

@@ -1,7 +1,7 @@
 package pl.com.meldalia.donpedro.presentation.lookFor.fragments.states
 
 import io.reactivex.Single
-import pl.com.meldalia.donpedro.presentation.shared.util.rx.rxSingle
+import pl.com.meldalia.donpedro.presentation.shared.util.extensions.toSingle
 
 class RecentState(
     private val navigator: Navigator
@@ -37,9 +37,9 @@ class RecentState(
      * Only an expand moves to QuestionsState; a collapse leaves this state unchanged.
      */
     override fun onExpandChanged(expanded: Boolean): Single<out State> =
-        if (!expanded) rxSingle()
+        if (!expanded) toSingle()
         else
-            Unit.rxSingle()
+            Unit.toSingle()
                 .doOnSuccess {
                     navigator.setExpanded(true)
                     navigator.setRecentVisible(false)
@@ -50,8 +50,8 @@ class RecentState(
      * A new search is ignored here.
      */
     override fun onRestoreDefault(defaultValue: String): Single<out State> =
-        this.rxSingle()
+        this.toSingle()
 
     override fun selectColleague(colleagueId: String): Single<out State> =
-        this.rxSingle()
+        this.toSingle()
 }

@@ -1,7 +1,7 @@
 package pl.com.meldalia.donpedro.presentation.lookFor.fragments.states
 
 import io.reactivex.Single
-import pl.com.meldalia.donpedro.presentation.shared.util.rx.rxSingle
+import pl.com.meldalia.donpedro.presentation.shared.util.extensions.toSingle
 
 class StartState(
     private val navigator: Navigator
@@ -12,14 +12,14 @@ class StartState(
     override fun stateWithFlag() = Single.just(Pair(this, false))
 
     override fun onConfirm(): Single<out State> =
-        Unit.rxSingle()
+        Unit.toSingle()
             .doOnSuccess {
                 navigator.setExpanded(false)
                 navigator.setRecentVisible(true)
             }
             .map { this }
 
-    override fun onExpandChanged(expanded: Boolean): Single<out State> = rxSingle()
+    override fun onExpandChanged(expanded: Boolean): Single<out State> = toSingle()
 
     /**
      * The toolbar is collapsed before loading starts and results are shown.
@@ -34,7 +34,7 @@ class StartState(
             .map { RecentState(navigator) }
 
     override fun selectColleague(colleagueId: String): Single<out State> =
-        Unit.rxSingle()
+        Unit.toSingle()
             .doOnSuccess { navigator.openColleague(colleagueId) }
             .map { this }
 }

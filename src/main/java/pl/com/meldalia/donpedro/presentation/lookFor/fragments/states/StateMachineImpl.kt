@@ -5,7 +5,7 @@ import io.reactivex.Completable
 import io.reactivex.Single
 import java.io.Serializable
 
-class StateMachineImpl(private val navigator: LookForFragmentNavigator): LookForStateMachine {
+class StateMachineImpl(private val navigator: Navigator): LookForStateMachine {
 
     private var state: State = StartState(navigator)
 
@@ -32,7 +32,7 @@ class StateMachineImpl(private val navigator: LookForFragmentNavigator): LookFor
      * The pair holds the next state first and the back-press answer second.
      */
     override fun observeBack(): Single<Boolean> =
-            state.back()
+            state.stateWithFlag()
                     .doOnSuccess { setState(it.first) }
                     .map { it.second }
 

@@ -4,14 +4,14 @@ import android.os.Bundle
 import android.support.v7.app.AppCompatActivity
 import io.reactivex.disposables.CompositeDisposable
 import pl.com.meldalia.donpedro.presentation.shared.RemoteConfigHelper
-import pl.com.meldalia.donpedro.presentation.shared.util.rx.disposeWith
+import pl.com.meldalia.donpedro.presentation.shared.util.extensions.disposeWith
 
 abstract class BaseActivity : AppCompatActivity() {
     val disposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        RemoteConfigHelper.instance.fetchUpdates()
+        RemoteConfigHelper.fetchUpdates()
     }
 
     /**

@@ -6,10 +6,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.base.fragment.BaseFragment
+import android.support.v4.app.Fragment
 import io.reactivex.disposables.CompositeDisposable
 
-abstract class BaseBindingFragment<T : ViewDataBinding> : BaseFragment() {
+abstract class BaseBindingFragment<T : ViewDataBinding> : Fragment() {
     var disposables: CompositeDisposable = CompositeDisposable()
         private set
     lateinit var binding: T

@@ -1,8 +1,10 @@
+@file:JvmName("ImageBindingKt")
+
 package pl.com.meldalia.donpedro.presentation.shared.ui.binding
 
 import android.widget.ImageView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.f.e
+import com.bumptech.glide.request.RequestOptions
 
 fun setImageRes(view: ImageView, resId: Int?) {
     // Null clears the image, so a reused view does not keep a previous one.
@@ -20,7 +22,7 @@ fun setImageUrl(view: ImageView, url: String?) {
     } else {
         Glide.with(view)
                 .load(url)
-                .a(e.a())
+                .apply(RequestOptions.circleCropTransform())
                 .into(view)
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("VisibilityBindingKt")
+
 package pl.com.meldalia.donpedro.presentation.shared.ui.binding
 
 import android.view.View

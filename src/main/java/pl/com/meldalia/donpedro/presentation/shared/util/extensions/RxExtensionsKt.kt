@@ -1,6 +1,6 @@
 package pl.com.meldalia.donpedro.presentation.shared.util.extensions
 
-import io.reactivex.Flowable
+import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.internal.disposables.DisposableContainer
 import pl.com.meldalia.donpedro.presentation.shared.viewmodel.actions.UseCaseAction
@@ -13,6 +13,6 @@ fun Disposable.disposeWith(disposeBag: DisposableContainer) {
 /**
  * Every emitted item runs the action once; the returned Disposable ends only this subscription.
  */
-fun <T> Flowable<T>.subscribeAction(action: UseCaseAction<T, *>): Disposable {
+fun <T> Observable<T>.subscribeAction(action: UseCaseAction<T, *>): Disposable {
     return this.subscribe { action.execute(it) }
 }
