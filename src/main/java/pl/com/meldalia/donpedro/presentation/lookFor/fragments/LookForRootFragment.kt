@@ -65,9 +65,9 @@ class LookForRootFragment : BaseBindingFragment<LookForBindingBase>(),
 
         view.requestApplyInsets()
 
-        // Replays the machine's current state through restore so the views match it after
+        // Replays the saved state, else the current one, through restore so the views match it after
         // recreation. A name restore does not know makes it throw here, before subscribe.
-        stateMachine.restore(stateMachine.saveState())
+        stateMachine.restore(savedInstanceState?.getSerializable("DATA") ?: stateMachine.saveState())
                 .subscribe()
                 .disposeWith(disposables)
     }

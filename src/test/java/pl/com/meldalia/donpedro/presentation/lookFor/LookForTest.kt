@@ -1,0 +1,218 @@
+package pl.com.meldalia.donpedro.presentation.lookFor
+
+import android.os.Looper.getMainLooper
+import android.os.SystemClock
+import android.support.v7.widget.RecyclerView
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import apistub.ColleaguesApiServer
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.firebase.auth.FirebaseAuth
+import io.reactivex.Single
+import io.reactivex.subjects.SingleSubject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import pl.com.meldalia.donpedro.R
+import pl.com.meldalia.donpedro.auth.FirebaseAuthService
+import pl.com.meldalia.donpedro.presentation.lookFor.fragments.ColleagueDetailsFragment
+import pl.com.meldalia.donpedro.presentation.lookFor.fragments.LookForRootFragment
+import pl.com.meldalia.donpedro.presentation.lookFor.fragments.states.DebouncedMachine
+import pl.com.meldalia.donpedro.presentation.lookFor.fragments.states.LookForStateMachine
+import pl.com.meldalia.donpedro.presentation.lookFor.fragments.states.Navigator
+import pl.com.meldalia.donpedro.presentation.lookFor.fragments.states.StateMachineImpl
+import pl.com.meldalia.donpedro.presentation.shared.MainActivity
+import pl.com.meldalia.donpedro.presentation.shared.di.NetworkModule
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class LookForTest {
+
+    private val server = ColleaguesApiServer()
+    private lateinit var controller: ActivityController<MainActivity>
+    private lateinit var main: MainActivity
+    private lateinit var root: LookForRootFragment
+
+    @Before
+    fun openLookFor() {
+        System.setProperty(NetworkModule.BASE_URL_PROPERTY, server.start())
+        GoogleSignIn.setAccountForTest(GoogleSignInAccount.forTest("google-token", "me@company.example", "Me", null))
+        FirebaseAuthService(RuntimeEnvironment.getApplication()).observeUserChange().subscribe()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        showing(controller.get())
+    }
+
+    private fun showing(activity: MainActivity) {
+        main = activity
+        root = main.supportFragmentManager.fragments.single().childFragmentManager.fragments.single() as LookForRootFragment
+        settle()
+    }
+
+    @After
+    fun signOut() {
+        server.shutdown()
+        GoogleSignIn.clearAccountForTest()
+        FirebaseAuth.getInstance().signOut()
+    }
+
+    private fun idle(millis: Long) {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis))
+        Thread.sleep(millis)
+    }
+
+    /** The machine ignores taps and swallows back while a transition (and its 500 ms pause) runs: wait it out. */
+    private fun settle() = waitUntil { (root.stateMachine as DebouncedMachine).isDisposed }
+
+    /** Rx delays run in real time and network calls on other threads: idle and wait until it holds. */
+    private fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            idle(20)
+        }
+    }
+
+    private fun View.texts(): List<String> = when (this) {
+        is TextView -> listOf(text.toString())
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+        else -> emptyList()
+    }
+
+    private fun RecyclerView.rows() = (0 until childCount).map { getChildAt(it) }
+
+    private val suggestions get() = root.findSuggestionsFragment()!!.binding.recyclerView
+    private val recent get() = root.findRecentSearchesFragment()!!.binding.recyclerView
+
+    private fun swipe(list: RecyclerView, row: View) {
+        val y = row.top + row.height / 2f
+        var time = SystemClock.uptimeMillis()
+        fun send(action: Int, x: Float) {
+            list.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0))
+            time += 16
+            idle(16)
+        }
+        send(MotionEvent.ACTION_DOWN, 10f)
+        for (x in 1..10) send(MotionEvent.ACTION_MOVE, 10f + x * list.width / 10f)
+        send(MotionEvent.ACTION_UP, list.width.toFloat())
+    }
+
+    @Test
+    fun tappingSearchStartsSearchingAndBackIsConsumedBackToTheStartStateThenPassedOn() {
+        val search = root.binding.searchView
+        val grayOut = root.findRecentSearchesFragment()!!.binding.grayOut
+        assertEquals(listOf(View.VISIBLE, false, View.INVISIBLE), listOf(root.binding.title.visibility, search.editable, grayOut.visibility))
+
+        search.performClick()
+        waitUntil { search.editable }
+        assertEquals(listOf(View.GONE, View.VISIBLE), listOf(root.binding.title.visibility, grayOut.visibility))
+        settle()
+
+        main.onBackPressed()
+        waitUntil { !search.editable }
+        settle()
+        assertEquals(listOf(View.VISIBLE, View.INVISIBLE), listOf(root.binding.title.visibility, grayOut.visibility))
+        assertFalse(main.isFinishing)
+
+        main.onBackPressed()
+        waitUntil { main.isFinishing }
+    }
+
+    @Test
+    fun typingShowsExactlyTheMatchesChoosingOneOpensItsCardAndHeadsRecentSearchesASwipeRemovesIt() {
+        root.binding.searchView.performClick()
+        waitUntil { root.binding.searchView.editable }
+        settle()
+        root.binding.searchView.binding.input.setText("ska")
+        waitUntil { root.findSuggestionsFragment()!!.isVisible && suggestions.childCount > 0 }
+        assertEquals(listOf("Katarzyna Wiśniewska", "Magdalena Lewandowska"), suggestions.rows().map { it.texts().first() })
+        settle()
+
+        suggestions.rows()[1].findViewById<View>(R.id.avatar)!!.performClick()
+        waitUntil { root.fragmentManager!!.fragments.any { it is ColleagueDetailsFragment } }
+        main.onBackPressed()
+        settle()
+        main.onBackPressed()
+        waitUntil { recent.childCount > 0 }
+        assertEquals(listOf("Magdalena Lewandowska", "W biurze", "1"), recent.rows()[0].texts().take(3))
+
+        swipe(recent, recent.rows()[0])
+        waitUntil { recent.adapter!!.itemCount == 0 }
+        assertFalse(root.findRecentSearchesFragment()!!.viewModel.hasResults.get())
+    }
+
+    @Test
+    fun searchingSurvivesRecreation() {
+        root.binding.searchView.performClick()
+        waitUntil { root.binding.searchView.editable }
+        settle()
+
+        showing(controller.recreate().get())
+        assertEquals("SearchOnRecentState", root.stateMachine.saveState())
+        assertEquals(View.GONE, root.binding.title.visibility)
+    }
+
+    @Test
+    fun machineMovesThroughTheStatesAndRestoresEachNameItSaves() {
+        val navigator = RecordingNavigator()
+        val machine = StateMachineImpl(navigator)
+        machine.observeBack().test().assertValue(false)
+        machine.searchFor("").test().assertComplete()
+        machine.setSuggestionsVisible(true).test().assertComplete()
+        assertEquals("SuggestionsState", machine.saveState())
+        machine.selectColleague("anna").test().assertComplete()
+        machine.observeBack().test().assertValue(true)
+        assertEquals("RecentSearchesState", machine.saveState())
+        assertEquals(listOf("collapseToolbar(false)", "setLoading(true)", "showSearchResults", "setExpanded(true)", "setRecentVisible(false)",
+            "openColleague(anna)", "showRecent", "showRecent", "setLoading(false)", "setExpanded(false)", "setRecentVisible(true)", "clearSearch", "getQuestions"),
+            navigator.calls)
+
+        for (name in listOf("SearchOnRecentState", "SuggestionsState", "RecentSearchesState")) {
+            machine.restore(name).test().assertComplete()
+            assertEquals(name, machine.saveState())
+        }
+        assertThrows(LookForStateMachine.UnknownStateException::class.java) { machine.restore("SearchState") }
+    }
+
+    @Test
+    fun debouncedMachineIgnoresEventsWhileATransitionRuns() {
+        val toolbar = SingleSubject.create<Unit>()
+        val navigator = RecordingNavigator(toolbar)
+        val machine = DebouncedMachine(StateMachineImpl(navigator), 0)
+
+        val search = machine.searchFor("").test()
+        machine.setSuggestionsVisible(true).test().assertComplete()
+        machine.observeBack().test().assertValue(true)
+        assertEquals(listOf("collapseToolbar(false)"), navigator.calls)
+
+        toolbar.onSuccess(Unit)
+        waitUntil { search.completions() == 1L }
+        machine.setSuggestionsVisible(true).test()
+        assertEquals("setExpanded(true)", navigator.calls[3])
+    }
+
+    private class RecordingNavigator(private val toolbar: Single<Unit> = Single.just(Unit)) : Navigator {
+        val calls = mutableListOf<String>()
+        override fun getQuestions(): Single<Unit> = toolbar.also { calls += "getQuestions" }
+        override fun clearSearch() { calls += "clearSearch" }
+        override fun showSearchResults() { calls += "showSearchResults" }
+        override fun collapseToolbar(expanded: Boolean): Single<Unit> = toolbar.also { calls += "collapseToolbar($expanded)" }
+        override fun setExpanded(expanded: Boolean) { calls += "setExpanded($expanded)" }
+        override fun setRecentVisible(visible: Boolean) { calls += "setRecentVisible($visible)" }
+        override fun showRecent() { calls += "showRecent" }
+        override fun openColleague(colleagueId: String) { calls += "openColleague($colleagueId)" }
+        override fun setLoading(loading: Boolean) { calls += "setLoading($loading)" }
+    }
+}
