@@ -1,11 +1,24 @@
 package pl.com.meldalia.donpedro
 
+import android.net.Uri
+import android.os.Looper.getMainLooper
+import apistub.ColleaguesApiServer
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import io.reactivex.Single
 import org.joda.time.DateTime
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import pl.com.meldalia.donpedro.auth.FirebaseAuthService
 import pl.com.meldalia.donpedro.domain.Timed
 import pl.com.meldalia.donpedro.domain.a.Colleague
 import pl.com.meldalia.donpedro.domain.services.Authentication
 import pl.com.meldalia.donpedro.domain.services.Colleagues
+import pl.com.meldalia.donpedro.presentation.shared.di.NetworkModule
 
 fun colleague(alias: String, given: String = alias, family: String = "Nowak") =
     Colleague("$alias@company.example", given, family, "$given $family", "$alias@company.example", alias)
@@ -31,3 +44,22 @@ class ListColleagueStorage(var list: List<Colleague>) : Colleagues.ColleagueStor
 }
 
 class FixedClock(override var timestamp: DateTime) : Timed
+
+/** Starts the colleagues API's stand-in, points the app at it and signs the account in through the app's own service. */
+fun signInWithApi(server: ColleaguesApiServer, email: String, name: String, photo: Uri? = null) {
+    System.setProperty(NetworkModule.BASE_URL_PROPERTY, server.start())
+    GoogleSignIn.setAccountForTest(GoogleSignInAccount.forTest("google-token", email, name, photo))
+    FirebaseAuthService(RuntimeEnvironment.getApplication()).observeUserChange().subscribe()
+    shadowOf(getMainLooper()).idle()
+}
+
+/** Signs out, stops the server and forgets what the stand-ins were given. */
+fun resetStandIns(server: ColleaguesApiServer) {
+    GoogleSignIn.clearAccountForTest()
+    FirebaseAuth.getInstance().signOut()
+    FirebaseRemoteConfig.resetForTest()
+    FirebaseDatabase.clearForTest()
+    FirebaseAnalytics.clearLoggedEventsForTest()
+    System.clearProperty(NetworkModule.BASE_URL_PROPERTY)
+    server.shutdown()
+}

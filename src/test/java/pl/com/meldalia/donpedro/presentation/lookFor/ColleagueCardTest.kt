@@ -9,10 +9,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import apistub.ColleaguesApiServer
-import com.google.android.gms.auth.api.signin.GoogleSignIn
-import com.google.android.gms.auth.api.signin.GoogleSignInAccount
-import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.joda.time.DateTime
 import org.junit.After
@@ -26,6 +22,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import pl.com.meldalia.donpedro.resetStandIns
+import pl.com.meldalia.donpedro.signInWithApi
 import pl.com.meldalia.donpedro.FixedClock
 import pl.com.meldalia.donpedro.R
 import pl.com.meldalia.donpedro.auth.FirebaseAuthService
@@ -40,7 +38,6 @@ import pl.com.meldalia.donpedro.presentation.shared.MainActivity
 import pl.com.meldalia.donpedro.presentation.shared.RemoteConfigHelper
 import pl.com.meldalia.donpedro.presentation.shared.common.IntentFactory
 import pl.com.meldalia.donpedro.presentation.shared.common.PreferencesProvider
-import pl.com.meldalia.donpedro.presentation.shared.di.NetworkModule
 import pl.com.meldalia.donpedro.presentation.shared.network.GsonProvider
 import pl.com.meldalia.donpedro.remote.PhoneRepositoryImpl
 import pl.com.meldalia.donpedro.storage.ColleagueStorage
@@ -55,9 +52,7 @@ class ColleagueCardTest {
 
     @Before
     fun signInWithPhones() {
-        System.setProperty(NetworkModule.BASE_URL_PROPERTY, server.start())
-        GoogleSignIn.setAccountForTest(GoogleSignInAccount.forTest("google-token", "magdalena.lewandowska@company.example", "Magdalena Lewandowska", null))
-        FirebaseAuthService(app).observeUserChange().subscribe()
+        signInWithApi(server, "magdalena.lewandowska@company.example", "Magdalena Lewandowska")
         FirebaseRemoteConfig.publishForTest(mapOf("phones_available" to true))
         RemoteConfigHelper.fetchUpdates()
         shadowOf(getMainLooper()).idle()
@@ -65,11 +60,7 @@ class ColleagueCardTest {
 
     @After
     fun reset() {
-        server.shutdown()
-        GoogleSignIn.clearAccountForTest()
-        FirebaseAuth.getInstance().signOut()
-        FirebaseRemoteConfig.resetForTest()
-        FirebaseDatabase.clearForTest()
+        resetStandIns(server)
     }
 
     /** Opens the card as the look-for screen's navigator does and waits until `loaded` holds for its view. */

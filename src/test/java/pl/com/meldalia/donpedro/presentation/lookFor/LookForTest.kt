@@ -8,9 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import apistub.ColleaguesApiServer
-import com.google.android.gms.auth.api.signin.GoogleSignIn
-import com.google.android.gms.auth.api.signin.GoogleSignInAccount
-import com.google.firebase.auth.FirebaseAuth
 import io.reactivex.Single
 import io.reactivex.subjects.SingleSubject
 import org.junit.After
@@ -23,11 +20,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import pl.com.meldalia.donpedro.resetStandIns
+import pl.com.meldalia.donpedro.signInWithApi
 import pl.com.meldalia.donpedro.R
-import pl.com.meldalia.donpedro.auth.FirebaseAuthService
 import pl.com.meldalia.donpedro.presentation.lookFor.fragments.ColleagueDetailsFragment
 import pl.com.meldalia.donpedro.presentation.lookFor.fragments.LookForRootFragment
 import pl.com.meldalia.donpedro.presentation.lookFor.fragments.states.DebouncedMachine
@@ -35,7 +32,6 @@ import pl.com.meldalia.donpedro.presentation.lookFor.fragments.states.LookForSta
 import pl.com.meldalia.donpedro.presentation.lookFor.fragments.states.Navigator
 import pl.com.meldalia.donpedro.presentation.lookFor.fragments.states.StateMachineImpl
 import pl.com.meldalia.donpedro.presentation.shared.MainActivity
-import pl.com.meldalia.donpedro.presentation.shared.di.NetworkModule
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -48,9 +44,7 @@ class LookForTest {
 
     @Before
     fun openLookFor() {
-        System.setProperty(NetworkModule.BASE_URL_PROPERTY, server.start())
-        GoogleSignIn.setAccountForTest(GoogleSignInAccount.forTest("google-token", "me@company.example", "Me", null))
-        FirebaseAuthService(RuntimeEnvironment.getApplication()).observeUserChange().subscribe()
+        signInWithApi(server, "me@company.example", "Me")
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         showing(controller.get())
     }
@@ -63,9 +57,7 @@ class LookForTest {
 
     @After
     fun signOut() {
-        server.shutdown()
-        GoogleSignIn.clearAccountForTest()
-        FirebaseAuth.getInstance().signOut()
+        resetStandIns(server)
     }
 
     private fun idle(millis: Long) {

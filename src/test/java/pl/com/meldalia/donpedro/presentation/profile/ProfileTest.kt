@@ -10,10 +10,7 @@ import android.widget.EditText
 import android.widget.TextView
 import apistub.ColleaguesApiServer
 import com.google.android.gms.auth.api.signin.GoogleSignIn
-import com.google.android.gms.auth.api.signin.GoogleSignInAccount
-import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,19 +22,18 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import pl.com.meldalia.donpedro.resetStandIns
+import pl.com.meldalia.donpedro.signInWithApi
 import pl.com.meldalia.donpedro.FakeAuthentication
 import pl.com.meldalia.donpedro.R
-import pl.com.meldalia.donpedro.auth.FirebaseAuthService
 import pl.com.meldalia.donpedro.domain.services.CurrentUser
 import pl.com.meldalia.donpedro.domain.services.PhonesService
 import pl.com.meldalia.donpedro.domain.usecase.UserPhoneUseCase
 import pl.com.meldalia.donpedro.domain.usecases.SetCurrentUserPhone
 import pl.com.meldalia.donpedro.presentation.login.activities.LoginActivity
 import pl.com.meldalia.donpedro.presentation.shared.MainActivity
-import pl.com.meldalia.donpedro.presentation.shared.di.NetworkModule
 import pl.com.meldalia.donpedro.remote.PhoneRepositoryImpl
 
 @RunWith(RobolectricTestRunner::class)
@@ -47,21 +43,12 @@ class ProfileTest {
 
     @Before
     fun signIn() {
-        System.setProperty(NetworkModule.BASE_URL_PROPERTY, server.start())
-        GoogleSignIn.setAccountForTest(GoogleSignInAccount.forTest("google-token", email, "Anna Nowak", Uri.parse("http://photo/anna")))
-        FirebaseAuthService(RuntimeEnvironment.getApplication()).observeUserChange().subscribe()
-        shadowOf(getMainLooper()).idle()
+        signInWithApi(server, email, "Anna Nowak", Uri.parse("http://photo/anna"))
     }
 
     @After
     fun reset() {
-        GoogleSignIn.clearAccountForTest()
-        FirebaseAuth.getInstance().signOut()
-        FirebaseRemoteConfig.resetForTest()
-        FirebaseDatabase.clearForTest()
-        FirebaseAnalytics.clearLoggedEventsForTest()
-        System.clearProperty(NetworkModule.BASE_URL_PROPERTY)
-        server.shutdown()
+        resetStandIns(server)
     }
 
     /** Opens the main screen's a_person tab, as the app does, and waits until the profile is loaded. */

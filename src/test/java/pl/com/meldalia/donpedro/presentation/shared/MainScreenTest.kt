@@ -7,10 +7,7 @@ import android.os.Looper.getMainLooper
 import android.support.v4.app.Fragment
 import android.support.v7.app.AlertDialog
 import apistub.ColleaguesApiServer
-import com.google.android.gms.auth.api.signin.GoogleSignIn
-import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import io.reactivex.Single
 import org.junit.After
@@ -27,12 +24,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import pl.com.meldalia.donpedro.resetStandIns
+import pl.com.meldalia.donpedro.signInWithApi
 import pl.com.meldalia.donpedro.R
-import pl.com.meldalia.donpedro.auth.FirebaseAuthService
 import pl.com.meldalia.donpedro.domain.usecases.UseCase
 import pl.com.meldalia.donpedro.presentation.lookFor.fragments.LookForRootFragment
 import pl.com.meldalia.donpedro.presentation.profile.ProfileFragment
-import pl.com.meldalia.donpedro.presentation.shared.di.NetworkModule
 import pl.com.meldalia.donpedro.presentation.shared.ui.base.BackPressListener
 import pl.com.meldalia.donpedro.presentation.shared.util.performTransaction
 import pl.com.meldalia.donpedro.presentation.shared.viewmodel.actions.ActionFactory
@@ -49,19 +46,12 @@ class MainScreenTest {
 
     @Before
     fun signIn() {
-        System.setProperty(NetworkModule.BASE_URL_PROPERTY, server.start())
-        GoogleSignIn.setAccountForTest(GoogleSignInAccount.forTest("google-token", "anna.nowak@company.example", "Anna Nowak", null))
-        FirebaseAuthService(RuntimeEnvironment.getApplication()).observeUserChange().subscribe()
-        shadowOf(getMainLooper()).idle()
+        signInWithApi(server, "anna.nowak@company.example", "Anna Nowak")
     }
 
     @After
     fun reset() {
-        GoogleSignIn.clearAccountForTest()
-        FirebaseAuth.getInstance().signOut()
-        FirebaseRemoteConfig.resetForTest()
-        FirebaseAnalytics.clearLoggedEventsForTest()
-        server.shutdown()
+        resetStandIns(server)
     }
 
     private fun startMain(): MainActivity {
