@@ -53,9 +53,10 @@ class UserProfilePresenter @Inject constructor(
     }
 
     val loadUserInfoAction = actionFactory.create<Unit, SuccessStatus>("getCurrentUserInfo") {
-        // The phone request is independent of the user chain. If either request fails, the zipped
-        // Single fails and the action emits no status.
+        // The phone request is independent of the user chain. A missing number reads as an empty
+        // one; if the user chain fails, the zipped Single fails and the action emits no status.
         val getPhone = getPhoneNumber.fetchUserPhone(Unit)
+                .onErrorReturnItem("")
                 .doOnSuccess(Consumer<String> { phoneNumber.setObservableValue(it) })
 
         val userRequest = getUserInfo.fetchCurrentUser(Unit)

@@ -129,6 +129,14 @@ class ProfileTest {
     }
 
     @Test
+    fun aUserWithNoStoredNumberStillSeesTheirNameAndStatus() {
+        val (_, profile) = openProfile(phonesAvailable = true)
+
+        assertTrue(texts(profile.binding.root).containsAll(listOf("Anna Nowak", "3", "W biurze")))
+        assertEquals("", profile.binding.phoneEditText.text.toString())
+    }
+
+    @Test
     fun phoneRowIsHiddenWhenPhonesAreUnavailable() {
         PhoneRepositoryImpl().storePhone(email, "600100200")
         val (_, profile) = openProfile(phonesAvailable = false)
