@@ -72,6 +72,6 @@ class NetworkModule {
 
     companion object {
         /** The API's base URL can be set with this system property, e.g. to a local server. */
-        const val BASE_URL_PROPERTY = "donpedro.api.url"
+        const val BASE_URL_PROPERTY = "api.base.url"
     }
 }
