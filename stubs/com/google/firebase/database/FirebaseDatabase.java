@@ -1,7 +1,8 @@
 // Stand-in for Firebase Realtime Database: an in-memory store of values by path, shared by the
 // whole process, with listeners per path. setValue stores a value and tells that path's listeners;
 // addValueEventListener delivers the current value at once, then every later change (on the
-// caller's thread). Nothing is sent anywhere or kept after the process ends.
+// caller's thread), until removeEventListener. Nothing is sent anywhere or kept after the process
+// ends.
 package com.google.firebase.database;
 
 import java.util.ArrayList;
@@ -56,6 +57,17 @@ public class FirebaseDatabase {
             current = values.get(path);
         }
         listener.onDataChange(new DataSnapshot(current));
+    }
+
+    synchronized void unlisten(String path, ValueEventListener listener) {
+        listeners.getOrDefault(path, new ArrayList<>()).remove(listener);
+    }
+
+    /** Test only: how many listeners the path has. */
+    public static int listenerCountForTest(String path) {
+        synchronized (INSTANCE) {
+            return INSTANCE.listeners.getOrDefault(normalize(path), new ArrayList<>()).size();
+        }
     }
 
     /** "/users/a//phone/" and "users/a/phone" name the same place. */

@@ -23,7 +23,7 @@ class PrivacyActivity : AppCompatActivity() {
         binding = DataBindingUtil.setContentView(this, R.layout.privacy_activity)
         // The whole raw HTML file is read into one string; reader() decodes it as UTF-8, matching
         // the encoding given to loadData.
-        val privacyPolicy = resources.openRawResource(R.raw.privacy_policy).reader().readText()
+        val privacyPolicy = resources.openRawResource(R.raw.privacy_policy).reader().use { it.readText() }
         binding.webView.loadData(privacyPolicy, "text/html", "utf-8")
     }
 }

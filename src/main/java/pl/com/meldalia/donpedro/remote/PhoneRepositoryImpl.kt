@@ -24,13 +24,13 @@ class PhoneRepositoryImpl
     }
 
     // Emits the stored number and every later change, and the BehaviorSubject replays the latest
-    // value to new subscribers.
+    // value to new subscribers. The listener is removed when the stream ends or is disposed.
     fun observePhoneFromDatabase(id: String): Observable<String> {
         val subject = BehaviorSubject.create<String>()
-        FirebaseDatabase.getInstance()
+        val reference = FirebaseDatabase.getInstance()
             .getReference("users/${id.replace(".", "_")}/phone")
-            .addValueEventListener(PhoneValueListener(subject))
-        return subject
+        val listener = reference.addValueEventListener(PhoneValueListener(subject))
+        return subject.doFinally { reference.removeEventListener(listener) }
     }
 
     class PhoneValueListener(private val subject: BehaviorSubject<String>) : ValueEventListener {

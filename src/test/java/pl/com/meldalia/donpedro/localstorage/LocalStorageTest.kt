@@ -65,4 +65,12 @@ class LocalStorageTest {
         assertEquals(listOf(anna, Colleague("", "", "", "gone", "", "gone")), recent)
         assertEquals(3, preferences.forCurrentUser().getInt("LocalStorageMigrations:version", 0))
     }
+
+    @Test
+    fun aStoredListOfColleaguesIsReadBackAsColleagues() {
+        val store = preferences.forApp()
+        store.putObject("people", listOf(colleague("anna")))
+
+        assertEquals(listOf(colleague("anna")), store.getList("people", Colleague::class.java))
+    }
 }

@@ -122,7 +122,7 @@ class LocalStorageMigrations(
                 return@create
             }
 
-            val recentSearches = preferences.getList<String>(LOCAL_STORAGE_RECENT_SEARCHES_KEY)
+            val recentSearches = preferences.getList(LOCAL_STORAGE_RECENT_SEARCHES_KEY, String::class.java)
             if (recentSearches.isEmpty()) {
                 it.onComplete()
                 return@create

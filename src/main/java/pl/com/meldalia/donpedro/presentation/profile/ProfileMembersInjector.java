@@ -9,6 +9,11 @@ public final class ProfileMembersInjector
 {
   private Provider<UserProfilePresenter> settingsProvider;
   
+  public ProfileMembersInjector(Provider<UserProfilePresenter> settingsProvider)
+  {
+    this.settingsProvider = settingsProvider;
+  }
+  
   /**
    * Static, so the field can be set without an injector instance.
    */

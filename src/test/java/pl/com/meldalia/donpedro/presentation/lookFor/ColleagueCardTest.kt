@@ -13,6 +13,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.joda.time.DateTime
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -30,6 +31,8 @@ import pl.com.meldalia.donpedro.auth.FirebaseAuthService
 import pl.com.meldalia.donpedro.domain.a.a.Event
 import pl.com.meldalia.donpedro.domain.a.a.FromTo
 import pl.com.meldalia.donpedro.domain.services.CurrentUser
+import pl.com.meldalia.donpedro.presentation.lookFor.adapters.EventHeaderItem
+import pl.com.meldalia.donpedro.presentation.lookFor.adapters.EventItem
 import pl.com.meldalia.donpedro.presentation.lookFor.colleague.ColleagueItem
 import pl.com.meldalia.donpedro.presentation.lookFor.fragments.ColleagueDetailsFragment
 import pl.com.meldalia.donpedro.presentation.lookFor.fragments.LookForRootFragment
@@ -134,6 +137,31 @@ class ColleagueCardTest {
         val card = openCard(piotr)
         card.binding.hipchat.performClick()
         assertEquals(store.data, shadowOf(app).nextStartedActivity.data)
+    }
+
+    @Test
+    fun emailOpensAMailAppAndWithoutOneToasts() {
+        val card = openCard(piotr)
+        card.binding.email.performClick()
+        assertEquals(app.getString(R.string.no_email_apps), ShadowToast.getTextOfLatestToast())
+
+        val mail = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:$piotr?"))
+        shadowOf(app.packageManager).addResolveInfoForIntent(mail, ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "mail"; name = "Mail" }
+        })
+        card.binding.email.performClick()
+        assertEquals(mail.data, shadowOf(app).nextStartedActivity.data)
+    }
+
+    @Test
+    fun eventRowsAreEqualExactlyWhenTheirEventsAre() {
+        val clock = FixedClock(DateTime(2024, 5, 14, 8, 30))
+        val fromTo = FromTo.ofDateTimes(clock.timestamp, clock.timestamp.plusHours(1))
+        fun row(name: String) = EventItem(ColleagueItem(Event(name, fromTo, null), clock), EventHeaderItem(R.string.today))
+
+        assertEquals(row("Hackathon"), row("Hackathon"))
+        assertEquals(row("Hackathon").hashCode(), row("Hackathon").hashCode())
+        assertNotEquals(row("Hackathon"), row("Wdrożenie"))
     }
 
     @Test

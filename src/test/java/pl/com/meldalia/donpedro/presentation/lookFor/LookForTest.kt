@@ -6,13 +6,19 @@ import android.support.v7.widget.RecyclerView
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.TextView
 import apistub.ColleaguesApiServer
 import io.reactivex.Single
+import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.subjects.SingleSubject
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -22,17 +28,38 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import pl.com.meldalia.donpedro.FakeAuthentication
+import pl.com.meldalia.donpedro.colleague
 import pl.com.meldalia.donpedro.resetStandIns
 import pl.com.meldalia.donpedro.signInWithApi
 import pl.com.meldalia.donpedro.R
+import pl.com.meldalia.donpedro.domain.a.Colleague
+import pl.com.meldalia.donpedro.domain.a.NoStatus
+import pl.com.meldalia.donpedro.domain.a.Presence
+import pl.com.meldalia.donpedro.domain.a.Status
+import pl.com.meldalia.donpedro.domain.a.SuccessStatus
+import pl.com.meldalia.donpedro.domain.services.ColleaguesStatuses
+import pl.com.meldalia.donpedro.domain.services.RecentColleagueService
+import pl.com.meldalia.donpedro.domain.services.RecentColleagueStorage
+import pl.com.meldalia.donpedro.domain.usecase.AvatarUrlUseCase
+import pl.com.meldalia.donpedro.domain.usecase.RecentSearchesUseCase
+import pl.com.meldalia.donpedro.domain.usecases.DeleteColleagueFromRecentSearches
+import pl.com.meldalia.donpedro.presentation.lookFor.adapters.RecentSearchesAdapter
+import pl.com.meldalia.donpedro.presentation.lookFor.colleague.ColleagueItem2
+import pl.com.meldalia.donpedro.presentation.lookFor.colleague.RecentSearchesViewModel
 import pl.com.meldalia.donpedro.presentation.lookFor.fragments.ColleagueDetailsFragment
 import pl.com.meldalia.donpedro.presentation.lookFor.fragments.LookForRootFragment
 import pl.com.meldalia.donpedro.presentation.lookFor.fragments.states.DebouncedMachine
 import pl.com.meldalia.donpedro.presentation.lookFor.fragments.states.LookForStateMachine
 import pl.com.meldalia.donpedro.presentation.lookFor.fragments.states.Navigator
 import pl.com.meldalia.donpedro.presentation.lookFor.fragments.states.StateMachineImpl
+import pl.com.meldalia.donpedro.presentation.shared.LetterAvatarFactory
 import pl.com.meldalia.donpedro.presentation.shared.MainActivity
+import pl.com.meldalia.donpedro.presentation.shared.viewmodel.actions.ActionFactory
+import pl.com.meldalia.donpedro.presentation.shared.viewmodel.actions.UseCaseRunner
+import java.io.IOException
 import java.time.Duration
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class LookForTest {
@@ -176,6 +203,55 @@ class LookForTest {
             assertEquals(name, machine.saveState())
         }
         assertThrows(LookForStateMachine.UnknownStateException::class.java) { machine.restore("SearchState") }
+    }
+
+    private val statuses = object : ColleaguesStatuses {
+        override fun resolveId(email: String) = email
+        override fun getColleague(id: String): Single<SuccessStatus> = Single.never()
+    }
+
+    private fun recentItem(alias: String, status: Status = NoStatus) = ColleagueItem2(
+        RecentSearchesUseCase.ColleagueStatus(colleague(alias), status), AvatarUrlUseCase(statuses, FakeAuthentication("me@company.example")))
+
+    @Test
+    fun aRecentColleagueWithoutAFloorShowsNoFloor() {
+        assertEquals("", recentItem("anna", SuccessStatus("Zdalnie", null, Presence.NotInWork)).phoneNumber)
+    }
+
+    @Test
+    fun aRecycledRecentRowWithoutAvatarKeepsItsInitialsWhenTheEarlierLoadEnds() {
+        val photos = MockWebServer()
+        photos.enqueue(MockResponse().setResponseCode(404).setHeadersDelay(300, TimeUnit.MILLISECONDS))
+        val initials = LetterAvatarFactory(main)
+        val holder = RecentSearchesAdapter(initials).onCreateViewHolder(FrameLayout(main), 0)
+        holder.itemView.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
+        holder.itemView.layout(0, 0, 400, holder.itemView.measuredHeight)
+
+        holder.bind(recentItem("anna").apply { avatarUrl.set(AvatarUrlUseCase.AvatarUrl.Url(photos.url("/anna").toString(), "token")) })
+        holder.bind(recentItem("piotr"))
+        repeat(50) { idle(20) }
+        photos.shutdown()
+
+        assertSame(initials.getAvatar("p"), holder.itemView.findViewById<ImageView>(R.id.avatarImage)!!.drawable)
+    }
+
+    @Test
+    fun aFailingRecentSearchesLoadIsLoggedAndNotThrown() {
+        val storage = object : RecentColleagueStorage {
+            override fun load(): Single<List<Colleague>> = Single.error(IOException("unreadable"))
+            override fun saveItems(items: List<Colleague>) {}
+        }
+        val service = RecentColleagueService(storage)
+        val errors = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { errors += it }
+        try {
+            RecentSearchesViewModel(RecentSearchesUseCase(service, statuses), DeleteColleagueFromRecentSearches(service),
+                AvatarUrlUseCase(statuses, FakeAuthentication("me@company.example")), UseCaseRunner(), ActionFactory()).refresh()
+            shadowOf(getMainLooper()).idle()
+        } finally {
+            RxJavaPlugins.reset()
+        }
+        assertEquals(emptyList<Throwable>(), errors)
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.widget.TextView
 import apistub.ColleaguesApiServer
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -106,6 +107,7 @@ class ProfileTest {
         assertEquals("700800900", PhoneRepositoryImpl().loadPhone(email).blockingFirst())
         assertEquals("700800900", profile.binding.phoneEditText.text.toString())
         assertFalse(dialog.isShowing)
+        assertEquals(0, FirebaseDatabase.listenerCountForTest("users/anna_nowak@company_example/phone"))
     }
 
     private fun findEditText(view: View): EditText? = when (view) {

@@ -13,6 +13,12 @@ public final class LoginActivityMembersInjector
   private Provider<LoginRouter> presenterProvider;
   private Provider<LoginViewModel> navigatorProvider;
   
+  public LoginActivityMembersInjector(Provider<LoginRouter> presenterProvider, Provider<LoginViewModel> navigatorProvider)
+  {
+    this.presenterProvider = presenterProvider;
+    this.navigatorProvider = navigatorProvider;
+  }
+  
   public static void injectRouter(LoginActivity paramLoginActivity, LoginRouter paramLoginRouter)
   {
     paramLoginActivity.router = paramLoginRouter;

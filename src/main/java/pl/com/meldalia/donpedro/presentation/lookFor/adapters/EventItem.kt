@@ -27,14 +27,14 @@ internal class EventItem(private val model: ColleagueItem, header: EventHeaderIt
     }
 
     override fun equals(other: Any?): Boolean {
-        return model.event == other.takeIf { it is ColleagueItem }?.let { (it as ColleagueItem).event }
+        return model.event == other.takeIf { it is EventItem }?.let { (it as EventItem).model.event }
     }
 
     /**
-     * Hashes on the whole model, while equals looks only at event.
+     * Hashes on the event, as equals compares only the event.
      */
     override fun hashCode(): Int {
-        return model.hashCode()
+        return model.event.hashCode()
     }
 
     class ItemViewHolder(val binding: LookForEventItemBinding, adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>) : FlexibleViewHolder(binding.root, adapter)

@@ -8,6 +8,7 @@ import android.support.v7.widget.helper.ItemTouchHelper
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.view.animation.AccelerateDecelerateInterpolator
+import com.bumptech.glide.Glide
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import pl.com.meldalia.donpedro.R
@@ -128,6 +129,7 @@ class RecentSearchesAdapter(private val initialsBitmapFactory: LetterAvatarFacto
                 val placeHolder = if(changed) binding.avatarImage.drawable else avatarBitmap
                 AvatarLoader.loadAvatarWithPlaceholders(binding.avatarImage, avatarState, placeHolder, avatarBitmap)
             } else {
+                Glide.with(binding.avatarImage).clear(binding.avatarImage)
                 binding.avatarImage.setImageDrawable(initialsBitmapFactory.getAvatar(model.initial))
             }
         }

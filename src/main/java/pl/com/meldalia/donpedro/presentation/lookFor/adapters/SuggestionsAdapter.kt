@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable
 import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import com.bumptech.glide.Glide
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import pl.com.meldalia.donpedro.R
@@ -75,6 +76,7 @@ class SuggestionsAdapter(
                 // The initials serve as both placeholder and error image.
                 AvatarLoader.loadAvatarWithFallback(binding.avatarImage, avatarState, avatarBitmap)
             } else {
+                Glide.with(binding.avatarImage).clear(binding.avatarImage)
                 binding.avatarImage.setImageDrawable(avatarBitmap)
             }
         }

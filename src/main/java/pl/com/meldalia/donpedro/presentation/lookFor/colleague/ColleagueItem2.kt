@@ -48,7 +48,7 @@ class ColleagueItem2(
         val status = searchResult.status
         if (status is SuccessStatus) {
             role = status.msg
-            phoneNumber = status.floor.toString()
+            phoneNumber = status.floor?.toString() ?: ""
             badgeRes = status.type.drawable
             badgeShown = status.type.isAvailable()
         }

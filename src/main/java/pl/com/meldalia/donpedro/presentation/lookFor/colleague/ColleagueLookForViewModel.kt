@@ -122,7 +122,7 @@ class ColleagueLookForViewModel @Inject constructor(
 
     private fun applyStatus(status:SuccessStatus) {
         statusMsg.setObservableValue(status.msg)
-        statusFloor.setObservableValue(status.floor.toString())
+        statusFloor.setObservableValue(status.floor?.toString() ?: "")
         statusType.setObservableValue(status.type.drawable)
         statusAvailable.setObservableValue(status.type.isAvailable())
     }

@@ -8,6 +8,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
+import pl.com.meldalia.donpedro.logging.ErrorLogger
 import pl.com.meldalia.donpedro.domain.usecases.DeleteColleagueFromRecentSearches
 import pl.com.meldalia.donpedro.domain.a.Colleague
 import pl.com.meldalia.donpedro.domain.usecase.AvatarUrlUseCase
@@ -48,17 +49,17 @@ class RecentSearchesViewModel @Inject constructor(
 
     fun refresh() {
         // Every emission of this stream rebuilds the items, reloads their avatars and replaces the
-        // shown list. It runs until dispose2 is called.
+        // shown list, in the order the lists came. It runs until dispose2 is called or it fails.
         disposable = getRecentSearchesStatuses.pollRecentSearches(RecentSearchesUseCase.Argument(30))
                 .map { list ->
                     list.map { status -> ColleagueItem2(status, getAvatarUrl) }
                 }
                 .observeOn(AndroidSchedulers.mainThread())
-                .flatMapSingle { loadColleagueAvatars(it) }
-                .subscribe {
+                .concatMapSingle { loadColleagueAvatars(it) }
+                .subscribe({
                     showRecentSearches(it)
                     refreshSignal.onNext(Unit)
-                }
+                }, { ErrorLogger.logError(it, "error refreshing recent searches") })
     }
 
     /**

@@ -17,6 +17,12 @@ public final class LookForBaseFragmentMembersInjector
   private Provider<LetterAvatarFactory> sharedViewStateProvider;
   private Provider<ColleagueLookForViewModel> presenterProvider;
   
+  public LookForBaseFragmentMembersInjector(Provider<LetterAvatarFactory> sharedViewStateProvider, Provider<ColleagueLookForViewModel> presenterProvider)
+  {
+    this.sharedViewStateProvider = sharedViewStateProvider;
+    this.presenterProvider = presenterProvider;
+  }
+  
   public static void injectInitialsBitmapFactory(ColleagueDetailsFragment paramColleagueDetailsFragment, LetterAvatarFactory paramLetterAvatarFactory)
   {
     paramColleagueDetailsFragment.initialsBitmapFactory = paramLetterAvatarFactory;

@@ -21,6 +21,13 @@ public final class LookForFragmentMembersInjector
   private Provider<LookForStateMachine> adapterProvider;
   private Provider<SearchSuggestionsViewModel> presenterProvider;
   
+  public LookForFragmentMembersInjector(Provider<DispatchingAndroidInjector<Fragment>> dispatchingInjectorProvider, Provider<LookForStateMachine> adapterProvider, Provider<SearchSuggestionsViewModel> presenterProvider)
+  {
+    this.dispatchingInjectorProvider = dispatchingInjectorProvider;
+    this.adapterProvider = adapterProvider;
+    this.presenterProvider = presenterProvider;
+  }
+  
   public static void injectFragmentAndroidInjector(LookForRootFragment paramLookForRootFragment, DispatchingAndroidInjector<Fragment> paramDispatchingAndroidInjector)
   {
     paramLookForRootFragment.fragmentAndroidInjector = paramDispatchingAndroidInjector;

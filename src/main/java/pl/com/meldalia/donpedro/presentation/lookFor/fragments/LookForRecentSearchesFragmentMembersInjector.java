@@ -18,6 +18,13 @@ public final class LookForRecentSearchesFragmentMembersInjector
   private Provider<LookForStateMachine> adapterProvider;
   private Provider<LetterAvatarFactory> sharedViewStateProvider;
   
+  public LookForRecentSearchesFragmentMembersInjector(Provider<RecentSearchesViewModel> presenterProvider, Provider<LookForStateMachine> adapterProvider, Provider<LetterAvatarFactory> sharedViewStateProvider)
+  {
+    this.presenterProvider = presenterProvider;
+    this.adapterProvider = adapterProvider;
+    this.sharedViewStateProvider = sharedViewStateProvider;
+  }
+  
   public static void injectInitialsBitmapFactory(LookForRecentSearchesFragment paramLookForRecentSearchesFragment, LetterAvatarFactory paramLetterAvatarFactory)
   {
     paramLookForRecentSearchesFragment.initialsBitmapFactory = paramLetterAvatarFactory;

@@ -18,6 +18,13 @@ public final class LookForSuggestionsFragmentMembersInjector
   private Provider<LookForStateMachine> adapterProvider;
   private Provider<LetterAvatarFactory> sharedViewStateProvider;
   
+  public LookForSuggestionsFragmentMembersInjector(Provider<SuggestionsHolder> presenterProvider, Provider<LookForStateMachine> adapterProvider, Provider<LetterAvatarFactory> sharedViewStateProvider)
+  {
+    this.presenterProvider = presenterProvider;
+    this.adapterProvider = adapterProvider;
+    this.sharedViewStateProvider = sharedViewStateProvider;
+  }
+  
   public static void injectInitialsBitmapFactory(LookForSuggestionsFragment paramLookForSuggestionsFragment, LetterAvatarFactory paramLetterAvatarFactory)
   {
     paramLookForSuggestionsFragment.initialsBitmapFactory = paramLetterAvatarFactory;

@@ -52,8 +52,8 @@ class PreferenceStore(
 
     fun getBoolean(key: String, defaultValue: Boolean): Boolean = preferences.getBoolean(key, defaultValue)
 
-    fun <T : Any> getList(key: String): List<T> {
-        val type = object : TypeToken<List<T>>() {}.type
+    fun <T : Any> getList(key: String, classType: Class<T>): List<T> {
+        val type = TypeToken.getParameterized(List::class.java, classType).type
         // A missing key yields an empty list, never null.
         var json = preferences.getString(key, null)
         json?.run {

@@ -16,6 +16,11 @@ public final class SharedServiceFactory implements Factory<PreferenceStore> {
     private Provider<PreferencesProvider> providerField;
     private AppModule module;
 
+    public SharedServiceFactory(AppModule module, Provider<PreferencesProvider> providerField) {
+        this.module = module;
+        this.providerField = providerField;
+    }
+
     @Override
     public PreferenceStore get() {
         return provide();

@@ -24,6 +24,7 @@ class DebouncedMachine(
     /**
      * Holds the running subscription from subscribe until the result arrives.
      */
+    @Volatile
     private var disposable: Disposable? = null
 
     // While a transition is still running, new events are ignored.
