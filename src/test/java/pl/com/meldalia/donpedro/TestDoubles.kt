@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import pl.com.meldalia.donpedro.auth.FirebaseAuthService
 import pl.com.meldalia.donpedro.domain.Timed
-import pl.com.meldalia.donpedro.domain.a.Colleague
+import pl.com.meldalia.donpedro.domain.model.Colleague
 import pl.com.meldalia.donpedro.domain.services.Authentication
 import pl.com.meldalia.donpedro.domain.services.Colleagues
 import pl.com.meldalia.donpedro.presentation.shared.di.NetworkModule

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import pl.com.meldalia.donpedro.R;
-import pl.com.meldalia.donpedro.domain.a.a.FromTo;
+import pl.com.meldalia.donpedro.domain.model.calendar.FromTo;
 import pl.com.meldalia.donpedro.presentation.lookFor.colleague.ColleagueItem;
 import pl.com.meldalia.donpedro.presentation.shared.ui.binding.VisibilityBindingKt;
 

@@ -7,8 +7,8 @@ import org.joda.time.DateTime
 import pl.com.meldalia.donpedro.remote.ApiService
 import pl.com.meldalia.donpedro.remote.CalendarResponse
 import pl.com.meldalia.donpedro.remote.EventTime
-import pl.com.meldalia.donpedro.domain.a.a.Event
-import pl.com.meldalia.donpedro.domain.a.a.FromTo
+import pl.com.meldalia.donpedro.domain.model.calendar.Event
+import pl.com.meldalia.donpedro.domain.model.calendar.FromTo
 import pl.com.meldalia.donpedro.domain.services.SearchHistory
 
 class CalendarRepository @Inject constructor(

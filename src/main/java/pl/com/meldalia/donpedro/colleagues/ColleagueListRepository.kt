@@ -4,7 +4,7 @@ import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import pl.com.meldalia.donpedro.remote.ApiService
 import pl.com.meldalia.donpedro.remote.ColleaguesResponse
-import pl.com.meldalia.donpedro.domain.a.Colleague
+import pl.com.meldalia.donpedro.domain.model.Colleague
 import pl.com.meldalia.donpedro.domain.services.Colleagues
 
 /**

@@ -5,8 +5,8 @@ import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import pl.com.meldalia.donpedro.remote.ApiService
 import pl.com.meldalia.donpedro.remote.ColleagueStatusResponse
-import pl.com.meldalia.donpedro.domain.a.Presence
-import pl.com.meldalia.donpedro.domain.a.SuccessStatus
+import pl.com.meldalia.donpedro.domain.model.Presence
+import pl.com.meldalia.donpedro.domain.model.SuccessStatus
 import pl.com.meldalia.donpedro.domain.services.ColleaguesStatuses
 
 class ColleagueStatusRepository @Inject constructor(

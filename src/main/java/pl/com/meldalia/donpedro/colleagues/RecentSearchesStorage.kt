@@ -6,7 +6,7 @@ import javax.inject.Inject
 import pl.com.meldalia.donpedro.localstorage.migrations.LocalStorageMigrations
 import pl.com.meldalia.donpedro.storage.ColleagueStorage
 import pl.com.meldalia.donpedro.storage.ColleagueStorageModel
-import pl.com.meldalia.donpedro.domain.a.Colleague
+import pl.com.meldalia.donpedro.domain.model.Colleague
 import pl.com.meldalia.donpedro.domain.services.RecentColleagueStorage
 import pl.com.meldalia.donpedro.presentation.shared.common.PreferenceStore
 import pl.com.meldalia.donpedro.presentation.shared.common.PreferencesProvider

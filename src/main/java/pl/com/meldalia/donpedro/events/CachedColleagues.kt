@@ -9,7 +9,7 @@ import org.joda.time.Minutes
 import org.joda.time.Seconds
 import timber.log.Timber
 import pl.com.meldalia.donpedro.domain.Timed
-import pl.com.meldalia.donpedro.domain.a.Colleague
+import pl.com.meldalia.donpedro.domain.model.Colleague
 import pl.com.meldalia.donpedro.domain.services.Colleagues.ColleagueStorage
 import pl.com.meldalia.donpedro.domain.services.Colleagues.ColleagueStorage.ColleagueLoadException
 

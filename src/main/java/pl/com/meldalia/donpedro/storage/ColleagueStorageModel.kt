@@ -1,7 +1,7 @@
 package pl.com.meldalia.donpedro.storage
 
 import com.google.gson.annotations.SerializedName
-import pl.com.meldalia.donpedro.domain.a.Colleague
+import pl.com.meldalia.donpedro.domain.model.Colleague
 
 /**
  * Every parameter has a default, so Gson can create instances and leaves absent keys null.

@@ -14,9 +14,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import pl.com.meldalia.donpedro.FakeAuthentication
 import pl.com.meldalia.donpedro.FixedClock
-import pl.com.meldalia.donpedro.domain.a.Presence
-import pl.com.meldalia.donpedro.domain.a.SuccessStatus
-import pl.com.meldalia.donpedro.domain.a.a.FromTo
+import pl.com.meldalia.donpedro.domain.model.Presence
+import pl.com.meldalia.donpedro.domain.model.SuccessStatus
+import pl.com.meldalia.donpedro.domain.model.calendar.FromTo
 import pl.com.meldalia.donpedro.domain.services.ColleaguesStatuses
 import pl.com.meldalia.donpedro.domain.usecase.TodayEventsUseCase
 import pl.com.meldalia.donpedro.presentation.shared.di.NetworkModule

@@ -7,7 +7,7 @@ import org.junit.Test
 import pl.com.meldalia.donpedro.FakeAuthentication
 import pl.com.meldalia.donpedro.ListColleagueStorage
 import pl.com.meldalia.donpedro.colleague
-import pl.com.meldalia.donpedro.domain.a.Colleague
+import pl.com.meldalia.donpedro.domain.model.Colleague
 import pl.com.meldalia.donpedro.domain.services.Colleagues
 import pl.com.meldalia.donpedro.domain.services.CurrentUser
 import pl.com.meldalia.donpedro.domain.services.RecentColleagueService

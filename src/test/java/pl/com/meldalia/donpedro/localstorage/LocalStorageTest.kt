@@ -12,7 +12,7 @@ import pl.com.meldalia.donpedro.FakeAuthentication
 import pl.com.meldalia.donpedro.ListColleagueStorage
 import pl.com.meldalia.donpedro.colleague
 import pl.com.meldalia.donpedro.colleagues.RecentSearchesStorage
-import pl.com.meldalia.donpedro.domain.a.Colleague
+import pl.com.meldalia.donpedro.domain.model.Colleague
 import pl.com.meldalia.donpedro.domain.services.CurrentUser
 import pl.com.meldalia.donpedro.domain.usecases.HandleFirebaseAuthError
 import pl.com.meldalia.donpedro.domain.usecases.HandleFirebaseAuthError.AuthResult

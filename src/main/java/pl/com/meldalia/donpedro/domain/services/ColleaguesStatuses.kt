@@ -1,7 +1,7 @@
 package pl.com.meldalia.donpedro.domain.services
 
 import io.reactivex.Single
-import pl.com.meldalia.donpedro.domain.a.SuccessStatus
+import pl.com.meldalia.donpedro.domain.model.SuccessStatus
 
 interface ColleaguesStatuses {
     /**

@@ -4,7 +4,7 @@ import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.subjects.PublishSubject
-import pl.com.meldalia.donpedro.domain.a.Colleague
+import pl.com.meldalia.donpedro.domain.model.Colleague
 import kotlin.math.min
 
 class RecentColleagueService(private val storage: RecentColleagueStorage) {

@@ -1,7 +1,7 @@
 package pl.com.meldalia.donpedro.domain.services
 
 import io.reactivex.Single
-import pl.com.meldalia.donpedro.domain.a.Colleague
+import pl.com.meldalia.donpedro.domain.model.Colleague
 
 /**
  * Holds the recent-colleague list, most recent first as RecentColleagueService orders it.

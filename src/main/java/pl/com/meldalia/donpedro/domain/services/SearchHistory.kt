@@ -2,7 +2,7 @@ package pl.com.meldalia.donpedro.domain.services
 
 import io.reactivex.Single
 import org.joda.time.DateTime
-import pl.com.meldalia.donpedro.domain.a.a.Event
+import pl.com.meldalia.donpedro.domain.model.calendar.Event
 
 interface SearchHistory {
     /**

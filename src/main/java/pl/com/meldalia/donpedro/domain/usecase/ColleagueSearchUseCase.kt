@@ -1,7 +1,7 @@
 package pl.com.meldalia.donpedro.domain.usecase
 
 import io.reactivex.Single
-import pl.com.meldalia.donpedro.domain.a.Colleague
+import pl.com.meldalia.donpedro.domain.model.Colleague
 import pl.com.meldalia.donpedro.domain.services.Colleagues
 import javax.inject.Inject
 

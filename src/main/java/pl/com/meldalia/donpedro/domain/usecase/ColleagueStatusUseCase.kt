@@ -1,7 +1,7 @@
 package pl.com.meldalia.donpedro.domain.usecase
 
 import io.reactivex.Single
-import pl.com.meldalia.donpedro.domain.a.SuccessStatus
+import pl.com.meldalia.donpedro.domain.model.SuccessStatus
 import pl.com.meldalia.donpedro.domain.services.ColleaguesStatuses
 import javax.inject.Inject
 

@@ -2,9 +2,9 @@ package pl.com.meldalia.donpedro.domain.usecase
 
 import io.reactivex.Observable
 import io.reactivex.Single
-import pl.com.meldalia.donpedro.domain.a.Colleague
-import pl.com.meldalia.donpedro.domain.a.NoStatus
-import pl.com.meldalia.donpedro.domain.a.Status
+import pl.com.meldalia.donpedro.domain.model.Colleague
+import pl.com.meldalia.donpedro.domain.model.NoStatus
+import pl.com.meldalia.donpedro.domain.model.Status
 import pl.com.meldalia.donpedro.domain.services.ColleaguesStatuses
 import pl.com.meldalia.donpedro.domain.services.RecentColleagueService
 import java.util.concurrent.TimeUnit

@@ -3,7 +3,7 @@ package pl.com.meldalia.donpedro.domain.usecase
 import io.reactivex.Single
 import org.joda.time.DurationFieldType
 import pl.com.meldalia.donpedro.domain.Timed
-import pl.com.meldalia.donpedro.domain.a.a.Event
+import pl.com.meldalia.donpedro.domain.model.calendar.Event
 import pl.com.meldalia.donpedro.domain.services.SearchHistory
 import javax.inject.Inject
 

@@ -5,7 +5,7 @@ import io.reactivex.CompletableSource
 import io.reactivex.Observable
 import pl.com.meldalia.donpedro.storage.ColleagueStorage
 import pl.com.meldalia.donpedro.storage.ColleagueStorageModel
-import pl.com.meldalia.donpedro.domain.a.Colleague
+import pl.com.meldalia.donpedro.domain.model.Colleague
 import pl.com.meldalia.donpedro.domain.services.Colleagues
 import pl.com.meldalia.donpedro.presentation.shared.common.PreferencesProvider
 import javax.inject.Inject

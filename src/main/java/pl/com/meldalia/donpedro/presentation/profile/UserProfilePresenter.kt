@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer
 import javax.inject.Inject
 import pl.com.meldalia.donpedro.domain.usecases.LogoutCurrentUser
 import pl.com.meldalia.donpedro.domain.usecases.SetCurrentUserPhone
-import pl.com.meldalia.donpedro.domain.a.SuccessStatus
+import pl.com.meldalia.donpedro.domain.model.SuccessStatus
 import pl.com.meldalia.donpedro.domain.usecase.ColleagueStatusUseCase
 import pl.com.meldalia.donpedro.domain.usecase.CurrentUserUseCase
 import pl.com.meldalia.donpedro.domain.usecase.UserPhoneUseCase

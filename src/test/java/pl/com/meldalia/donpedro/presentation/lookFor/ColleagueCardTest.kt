@@ -28,8 +28,8 @@ import pl.com.meldalia.donpedro.signInWithApi
 import pl.com.meldalia.donpedro.FixedClock
 import pl.com.meldalia.donpedro.R
 import pl.com.meldalia.donpedro.auth.FirebaseAuthService
-import pl.com.meldalia.donpedro.domain.a.a.Event
-import pl.com.meldalia.donpedro.domain.a.a.FromTo
+import pl.com.meldalia.donpedro.domain.model.calendar.Event
+import pl.com.meldalia.donpedro.domain.model.calendar.FromTo
 import pl.com.meldalia.donpedro.domain.services.CurrentUser
 import pl.com.meldalia.donpedro.presentation.lookFor.adapters.EventHeaderItem
 import pl.com.meldalia.donpedro.presentation.lookFor.adapters.EventItem

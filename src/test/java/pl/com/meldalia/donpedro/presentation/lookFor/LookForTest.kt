@@ -33,11 +33,11 @@ import pl.com.meldalia.donpedro.colleague
 import pl.com.meldalia.donpedro.resetStandIns
 import pl.com.meldalia.donpedro.signInWithApi
 import pl.com.meldalia.donpedro.R
-import pl.com.meldalia.donpedro.domain.a.Colleague
-import pl.com.meldalia.donpedro.domain.a.NoStatus
-import pl.com.meldalia.donpedro.domain.a.Presence
-import pl.com.meldalia.donpedro.domain.a.Status
-import pl.com.meldalia.donpedro.domain.a.SuccessStatus
+import pl.com.meldalia.donpedro.domain.model.Colleague
+import pl.com.meldalia.donpedro.domain.model.NoStatus
+import pl.com.meldalia.donpedro.domain.model.Presence
+import pl.com.meldalia.donpedro.domain.model.Status
+import pl.com.meldalia.donpedro.domain.model.SuccessStatus
 import pl.com.meldalia.donpedro.domain.services.ColleaguesStatuses
 import pl.com.meldalia.donpedro.domain.services.RecentColleagueService
 import pl.com.meldalia.donpedro.domain.services.RecentColleagueStorage

@@ -14,7 +14,7 @@ import io.reactivex.subjects.PublishSubject
 import pl.com.meldalia.donpedro.R
 import pl.com.meldalia.donpedro.binding.ResultBinding
 import pl.com.meldalia.donpedro.domain.usecase.AvatarUrlUseCase
-import pl.com.meldalia.donpedro.domain.a.Colleague
+import pl.com.meldalia.donpedro.domain.model.Colleague
 import pl.com.meldalia.donpedro.presentation.lookFor.colleague.ColleagueItem2
 import pl.com.meldalia.donpedro.presentation.shared.LetterAvatarFactory
 import pl.com.meldalia.donpedro.presentation.shared.viewmodel.getObservableValue

@@ -2,8 +2,8 @@ package pl.com.meldalia.donpedro.presentation.lookFor.colleague
 
 import android.databinding.ObservableField
 import pl.com.meldalia.donpedro.domain.Timed
-import pl.com.meldalia.donpedro.domain.a.a.Event
-import pl.com.meldalia.donpedro.domain.a.a.FromTo
+import pl.com.meldalia.donpedro.domain.model.calendar.Event
+import pl.com.meldalia.donpedro.domain.model.calendar.FromTo
 
 class ColleagueItem(val event: Event, clock:Timed) {
     val location = event.location

@@ -2,8 +2,8 @@ package pl.com.meldalia.donpedro.presentation.lookFor.colleague
 
 import android.databinding.ObservableField
 import io.reactivex.Single
-import pl.com.meldalia.donpedro.domain.a.Colleague
-import pl.com.meldalia.donpedro.domain.a.SuccessStatus
+import pl.com.meldalia.donpedro.domain.model.Colleague
+import pl.com.meldalia.donpedro.domain.model.SuccessStatus
 import pl.com.meldalia.donpedro.domain.usecase.AvatarUrlUseCase
 import pl.com.meldalia.donpedro.domain.usecase.RecentSearchesUseCase
 import pl.com.meldalia.donpedro.presentation.shared.common.drawable

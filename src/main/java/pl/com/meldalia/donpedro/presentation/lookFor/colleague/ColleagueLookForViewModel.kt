@@ -5,10 +5,10 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.subjects.BehaviorSubject
 import pl.com.meldalia.donpedro.domain.Timed
-import pl.com.meldalia.donpedro.domain.a.Colleague
-import pl.com.meldalia.donpedro.domain.a.Status
-import pl.com.meldalia.donpedro.domain.a.SuccessStatus
-import pl.com.meldalia.donpedro.domain.a.a.FromTo
+import pl.com.meldalia.donpedro.domain.model.Colleague
+import pl.com.meldalia.donpedro.domain.model.Status
+import pl.com.meldalia.donpedro.domain.model.SuccessStatus
+import pl.com.meldalia.donpedro.domain.model.calendar.FromTo
 import pl.com.meldalia.donpedro.domain.usecase.AvatarUrlUseCase
 import pl.com.meldalia.donpedro.domain.usecase.ColleagueStatusUseCase
 import pl.com.meldalia.donpedro.domain.usecase.CurrentUserUseCase

@@ -10,7 +10,7 @@ import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
 import pl.com.meldalia.donpedro.logging.ErrorLogger
 import pl.com.meldalia.donpedro.domain.usecases.DeleteColleagueFromRecentSearches
-import pl.com.meldalia.donpedro.domain.a.Colleague
+import pl.com.meldalia.donpedro.domain.model.Colleague
 import pl.com.meldalia.donpedro.domain.usecase.AvatarUrlUseCase
 import pl.com.meldalia.donpedro.domain.usecase.RecentSearchesUseCase
 import pl.com.meldalia.donpedro.presentation.shared.viewmodel.actions.ActionFactory

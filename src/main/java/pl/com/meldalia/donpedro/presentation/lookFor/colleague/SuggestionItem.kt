@@ -1,6 +1,6 @@
 package pl.com.meldalia.donpedro.presentation.lookFor.colleague
 
-import pl.com.meldalia.donpedro.domain.a.Colleague
+import pl.com.meldalia.donpedro.domain.model.Colleague
 import pl.com.meldalia.donpedro.domain.usecase.AvatarUrlUseCase
 
 /**

@@ -8,7 +8,7 @@ import timber.log.Timber
 import io.reactivex.Single
 import javax.inject.Inject
 import pl.com.meldalia.donpedro.R
-import pl.com.meldalia.donpedro.domain.a.Colleague
+import pl.com.meldalia.donpedro.domain.model.Colleague
 import pl.com.meldalia.donpedro.domain.services.PhonesService
 import pl.com.meldalia.donpedro.presentation.shared.common.IntentFactory
 

@@ -1,7 +1,7 @@
 package pl.com.meldalia.donpedro.presentation.shared.common
 
 import pl.com.meldalia.donpedro.R
-import pl.com.meldalia.donpedro.domain.a.Presence
+import pl.com.meldalia.donpedro.domain.model.Presence
 
 /**
  * The when covers every Presence value, so adding one fails to compile until mapped here.

@@ -1,4 +1,4 @@
-package pl.com.meldalia.donpedro.domain.a.a
+package pl.com.meldalia.donpedro.domain.model.calendar
 
 import org.joda.time.DateTime
 import org.joda.time.LocalDate

@@ -1,4 +1,4 @@
-package pl.com.meldalia.donpedro.domain.a.a
+package pl.com.meldalia.donpedro.domain.model.calendar
 
 data class Event(
         val name: String?,

@@ -1,4 +1,4 @@
-package pl.com.meldalia.donpedro.domain.a
+package pl.com.meldalia.donpedro.domain.model
 
 /**
  * floor is nullable, so callers must handle a missing value.

@@ -1,4 +1,4 @@
-package pl.com.meldalia.donpedro.domain.a
+package pl.com.meldalia.donpedro.domain.model
 
 /**
  * Sealed, so a when over Status can be exhaustive without else.

@@ -1,4 +1,4 @@
-package pl.com.meldalia.donpedro.domain.a
+package pl.com.meldalia.donpedro.domain.model
 
 /**
  * A data class, so equality and hashCode compare all six strings.

@@ -1,4 +1,4 @@
-package pl.com.meldalia.donpedro.domain.a
+package pl.com.meldalia.donpedro.domain.model
 
 /**
  * Carried by SuccessStatus as its type.
