@@ -5,7 +5,7 @@ import dagger.android.AndroidInjector
 import dagger.android.support.DaggerApplication
 import pl.com.meldalia.donpedro.events.EventBus
 import pl.com.meldalia.donpedro.auth.FirebaseEventTracker
-import pl.com.meldalia.donpedro.presentation.shared.di.AppComponent2
+import pl.com.meldalia.donpedro.presentation.shared.di.DaggerAppComponent
 
 class GlobalApplication : DaggerApplication() {
 
@@ -26,6 +26,6 @@ class GlobalApplication : DaggerApplication() {
     }
 
     override fun applicationInjector(): AndroidInjector<out DaggerApplication> {
-        return AppComponent2.builder().create(this)
+        return DaggerAppComponent.builder().create(this)
     }
 }

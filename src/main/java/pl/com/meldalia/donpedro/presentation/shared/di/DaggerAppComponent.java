@@ -96,7 +96,7 @@ import pl.com.meldalia.donpedro.presentation.shared.common.PreferencesProvider;
 /**
  * Application component wiring the dependency graph and the per-screen subcomponents.
  */
-public final class AppComponent2 implements AppComponent {
+public final class DaggerAppComponent implements AppComponent {
   private Provider<Context> applicationProvider;
 
   private AppModule appModule;
@@ -152,7 +152,7 @@ public final class AppComponent2 implements AppComponent {
 
   private Provider<LookForFragmentModule.LookForFragmentSubcomponent.Builder> lookForRecentBuilder;
 
-  private AppComponent2(AppComponentBuilder builder) {
+  private DaggerAppComponent(AppComponentBuilder builder) {
     initialize(builder);
   }
 
@@ -389,7 +389,7 @@ public final class AppComponent2 implements AppComponent {
       if (application == null) {
         throw new IllegalStateException(GlobalApplication.class.getCanonicalName() + " must be set");
       }
-      return new AppComponent2(this);
+      return new DaggerAppComponent(this);
     }
 
     /**
