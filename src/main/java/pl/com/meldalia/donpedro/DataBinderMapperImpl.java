@@ -11,11 +11,11 @@ import pl.com.meldalia.donpedro.binding.LoginBinding;
 import pl.com.meldalia.donpedro.binding.LookForBinding;
 import pl.com.meldalia.donpedro.binding.LookForItemBinding;
 import pl.com.meldalia.donpedro.binding.LookForListBinding;
-import pl.com.meldalia.donpedro.binding.LookForBinding2;
+import pl.com.meldalia.donpedro.binding.LookForRootBinding;
 import pl.com.meldalia.donpedro.binding.SearchViewBindingImpl;
 import pl.com.meldalia.donpedro.binding.AvatarBinding;
 import pl.com.meldalia.donpedro.binding.RecyclerBinding;
-import pl.com.meldalia.donpedro.binding.LookForItemBinding2;
+import pl.com.meldalia.donpedro.binding.ResultBindingImpl;
 import pl.com.meldalia.donpedro.binding.MainLayoutBindingImpl;
 import pl.com.meldalia.donpedro.binding.WebViewLayoutBindingImpl;
 import pl.com.meldalia.donpedro.binding.PhoneLoginLayoutBindingImpl;
@@ -94,7 +94,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  6: {
           if ("layout/lookfor_root_fragment_0".equals(tag)) {
-            return new LookForBinding2(bindingComponent, view);
+            return new LookForRootBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for lookfor_root_fragment is invalid. Received: " + tag);
         }
@@ -118,7 +118,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  10: {
           if ("layout/lookfor_user_list_item_0".equals(tag)) {
-            return new LookForItemBinding2(bindingComponent, view);
+            return new ResultBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for lookfor_user_list_item is invalid. Received: " + tag);
         }

@@ -79,7 +79,7 @@ public class LookForListBinding extends LookForListBindingBase {
 	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		switch (localFieldId) {
 			case 0:
-				return onChangeViewModelLoading((ObservableBoolean) object, fieldId);
+				return onChangeViewModelHasResults((ObservableBoolean) object, fieldId);
 		}
 		return false;
 	}
@@ -87,7 +87,7 @@ public class LookForListBinding extends LookForListBindingBase {
 	/**
 	 * Only fieldId 0, a change of the whole ObservableBoolean, sets bit 0.
 	 */
-	private boolean onChangeViewModelLoading(ObservableBoolean viewModelHasResults, int fieldId) {
+	private boolean onChangeViewModelHasResults(ObservableBoolean viewModelHasResults, int fieldId) {
 		if (fieldId == 0) {
 			synchronized (this) {
 				dirtyFlags |= 1;

@@ -20,7 +20,7 @@ public class RelativeLayoutBinding extends BaseBinding  {
     }
 
     private RelativeLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Zero local fields, so no observable is tracked and the a override below always returns
+        // Zero local fields, so no observable is tracked and the onFieldChange override below always returns
         // false.
         super(bindingComponent, root, 0);
         this.relativeLayout = (RelativeLayout) bindings[0];

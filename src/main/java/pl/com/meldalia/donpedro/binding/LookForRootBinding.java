@@ -12,15 +12,15 @@ import pl.com.meldalia.donpedro.R;
 /**
  * Binds no data. Its only work is to make searchView non-editable.
  */
-public class LookForBinding2 extends LookForBindingBase {
+public class LookForRootBinding extends LookForBindingBase {
 	private long dirtyFlags = -1;
 
-	public LookForBinding2(DataBindingComponent bindingComponent, View view) {
+	public LookForRootBinding(DataBindingComponent bindingComponent, View view) {
 		// 6 mapped views: 0 and 1 are found by binding tag, and 2 to 5 by the ids in viewsWithIds.
 		this(bindingComponent, view, mapBindings(bindingComponent, view, 6, includes, viewsWithIds));
 	}
 
-	private LookForBinding2(DataBindingComponent bindingComponent, View view, Object[] as) {
+	private LookForRootBinding(DataBindingComponent bindingComponent, View view, Object[] as) {
 		// 0 observed fields, so onFieldChange never receives a slot.
 		super(bindingComponent, view, 0, (FrameLayout) as[5], (RelativeLayout) as[0],
 				(pl.com.meldalia.donpedro.presentation.lookFor.SearchView) as[1], (FrameLayout) as[4], (TextView) as[3],

@@ -20,7 +20,7 @@ import pl.com.meldalia.donpedro.presentation.shared.ui.binding.VisibilityBinding
  * Binds one ColleagueItem2 to a list item. No observable fields are registered, so only
  * setViewModel and invalidateAll schedule a rebind.
  */
-public class LookForItemBinding2 extends ResultBinding {
+public class ResultBindingImpl extends ResultBinding {
 
     private static final ViewDataBinding.IncludedLayouts includes = null;
 
@@ -53,12 +53,12 @@ public class LookForItemBinding2 extends ResultBinding {
 
     private final TextView countText;
 
-    public LookForItemBinding2(DataBindingComponent bindingComponent, View root) {
+    public ResultBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 11 is the size of the bindings array and must cover the highest slot used (10).
         this(bindingComponent, root, mapBindings(bindingComponent, root, 11, includes, viewIdsMap));
     }
 
-    private LookForItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ResultBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (RelativeLayout) bindings[8], (ImageView) bindings[9], (FrameLayout) bindings[7], (FrameLayout) bindings[0], (LinearLayout) bindings[10], (FrameLayout) bindings[1]);
         // Clears the tags that mapBindings used to locate these views, so they no longer carry
         // binding markers.
