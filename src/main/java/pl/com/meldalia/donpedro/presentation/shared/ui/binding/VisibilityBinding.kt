@@ -1,5 +1,3 @@
-@file:JvmName("VisibilityBindingKt")
-
 package pl.com.meldalia.donpedro.presentation.shared.ui.binding
 
 import android.view.View

@@ -1,5 +1,3 @@
-@file:JvmName("ImageBindingKt")
-
 package pl.com.meldalia.donpedro.presentation.shared.ui.binding
 
 import android.widget.ImageView
