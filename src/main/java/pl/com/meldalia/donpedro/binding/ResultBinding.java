@@ -8,10 +8,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import pl.com.meldalia.donpedro.presentation.lookFor.colleague.ColleagueItem2;
+import pl.com.meldalia.donpedro.presentation.lookFor.colleague.RecentColleagueItem;
 
 /**
- * Abstract binding for a ColleagueItem2 row. The subclass implements setViewModel and updates its
+ * Abstract binding for a RecentColleagueItem row. The subclass implements setViewModel and updates its
  * own views.
  */
 public abstract class ResultBinding extends ViewDataBinding {
@@ -21,7 +21,7 @@ public abstract class ResultBinding extends ViewDataBinding {
 	public final FrameLayout actionContainer;
 	public final LinearLayout content;
 	public final FrameLayout badge;
-	protected ColleagueItem2 viewModel;
+	protected RecentColleagueItem viewModel;
 
 	/**
 	 * The subclass must pass mapped views cast to exactly these types, in this order.
@@ -38,12 +38,12 @@ public abstract class ResultBinding extends ViewDataBinding {
 		this.badge = badge;
 	}
 
-	public abstract void setViewModel(ColleagueItem2 viewModel);
+	public abstract void setViewModel(RecentColleagueItem viewModel);
 
 	/**
 	 * Null until setViewModel has run.
 	 */
-	public ColleagueItem2 getViewModel() {
+	public RecentColleagueItem getViewModel() {
 		return viewModel;
 	}
 }

@@ -12,12 +12,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import pl.com.meldalia.donpedro.R;
-import pl.com.meldalia.donpedro.presentation.lookFor.colleague.ColleagueItem2;
+import pl.com.meldalia.donpedro.presentation.lookFor.colleague.RecentColleagueItem;
 import pl.com.meldalia.donpedro.presentation.shared.ui.binding.ImageBindingKt;
 import pl.com.meldalia.donpedro.presentation.shared.ui.binding.VisibilityBindingKt;
 
 /**
- * Binds one ColleagueItem2 to a list item. No observable fields are registered, so only
+ * Binds one RecentColleagueItem to a list item. No observable fields are registered, so only
  * setViewModel and invalidateAll schedule a rebind.
  */
 public class ResultBindingImpl extends ResultBinding {
@@ -102,14 +102,14 @@ public class ResultBindingImpl extends ResultBinding {
     public boolean setVariable(int variableId, Object variable) {
         // 1 is the view model's id, the one setViewModel notifies.
         if (variableId == 1) {
-            setViewModel((ColleagueItem2) variable);
+            setViewModel((RecentColleagueItem) variable);
             return true;
         }
         return false;
     }
 
     @Override
-    public void setViewModel(ColleagueItem2 viewModel) {
+    public void setViewModel(RecentColleagueItem viewModel) {
         // The field is written before the dirty bit is set, so the rebind that follows sees the
         // new model.
         this.viewModel = viewModel;
@@ -130,7 +130,7 @@ public class ResultBindingImpl extends ResultBinding {
             this.dirtyFlags = 0;
         }
 
-        ColleagueItem2 viewModel = this.viewModel;
+        RecentColleagueItem viewModel = this.viewModel;
         boolean viewModelTitleIconEmpty = false;
         Integer viewModelIcon = null;
         String viewModelTitle = null;
@@ -143,10 +143,10 @@ public class ResultBindingImpl extends ResultBinding {
             // With a null view model every value keeps its default: null texts and icon, and false
             // for both flags.
             if (viewModel != null) {
-                // read viewModel.phoneNumber
-                viewModelTitle = viewModel.getPhoneNumber();
-                // read viewModel.role
-                viewModelSubtitle = viewModel.getRole();
+                // read viewModel.floor
+                viewModelTitle = viewModel.getFloor();
+                // read viewModel.statusMsg
+                viewModelSubtitle = viewModel.getStatusMsg();
                 // read viewModel.hasDetails
                 viewModelLabelVisible = viewModel.getHasDetails();
                 // read viewModel.badgeShown

@@ -45,7 +45,7 @@ import pl.com.meldalia.donpedro.domain.usecase.AvatarUrlUseCase
 import pl.com.meldalia.donpedro.domain.usecase.RecentSearchesUseCase
 import pl.com.meldalia.donpedro.domain.usecases.DeleteColleagueFromRecentSearches
 import pl.com.meldalia.donpedro.presentation.lookFor.adapters.RecentSearchesAdapter
-import pl.com.meldalia.donpedro.presentation.lookFor.colleague.ColleagueItem2
+import pl.com.meldalia.donpedro.presentation.lookFor.colleague.RecentColleagueItem
 import pl.com.meldalia.donpedro.presentation.lookFor.colleague.RecentSearchesViewModel
 import pl.com.meldalia.donpedro.presentation.lookFor.fragments.ColleagueDetailsFragment
 import pl.com.meldalia.donpedro.presentation.lookFor.fragments.LookForRootFragment
@@ -210,12 +210,12 @@ class LookForTest {
         override fun getColleague(id: String): Single<SuccessStatus> = Single.never()
     }
 
-    private fun recentItem(alias: String, status: Status = NoStatus) = ColleagueItem2(
+    private fun recentItem(alias: String, status: Status = NoStatus) = RecentColleagueItem(
         RecentSearchesUseCase.ColleagueStatus(colleague(alias), status), AvatarUrlUseCase(statuses, FakeAuthentication("me@company.example")))
 
     @Test
     fun aRecentColleagueWithoutAFloorShowsNoFloor() {
-        assertEquals("", recentItem("anna", SuccessStatus("Zdalnie", null, Presence.NotInWork)).phoneNumber)
+        assertEquals("", recentItem("anna", SuccessStatus("Zdalnie", null, Presence.NotInWork)).floor)
     }
 
     @Test

@@ -15,12 +15,12 @@ import pl.com.meldalia.donpedro.R
 import pl.com.meldalia.donpedro.binding.ResultBinding
 import pl.com.meldalia.donpedro.domain.usecase.AvatarUrlUseCase
 import pl.com.meldalia.donpedro.domain.model.Colleague
-import pl.com.meldalia.donpedro.presentation.lookFor.colleague.ColleagueItem2
+import pl.com.meldalia.donpedro.presentation.lookFor.colleague.RecentColleagueItem
 import pl.com.meldalia.donpedro.presentation.shared.LetterAvatarFactory
 import pl.com.meldalia.donpedro.presentation.shared.viewmodel.getObservableValue
 
 class RecentSearchesAdapter(private val initialsBitmapFactory: LetterAvatarFactory) : RecyclerView.Adapter<RecentSearchesAdapter.RecentSearchViewHolder>() {
-    private var items: List<ColleagueItem2> = listOf()
+    private var items: List<RecentColleagueItem> = listOf()
     private val selectSubject = PublishSubject.create<Colleague>()
     private var recyclerView: RecyclerView? = null
 
@@ -29,7 +29,7 @@ class RecentSearchesAdapter(private val initialsBitmapFactory: LetterAvatarFacto
         setHasStableIds(true)
     }
 
-    fun setItems(value: List<ColleagueItem2>) {
+    fun setItems(value: List<RecentColleagueItem>) {
         items = value
         // The list is replaced wholesale, so every visible row is rebound.
         notifyDataSetChanged()
@@ -114,7 +114,7 @@ class RecentSearchesAdapter(private val initialsBitmapFactory: LetterAvatarFacto
             }
         }
 
-        fun bind(model: ColleagueItem2) {
+        fun bind(model: RecentColleagueItem) {
             // Must be read before viewModel is overwritten on the next line.
             val changed = model.isSameColleague(binding.viewModel)
 

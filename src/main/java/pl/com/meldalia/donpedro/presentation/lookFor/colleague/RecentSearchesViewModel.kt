@@ -28,15 +28,15 @@ class RecentSearchesViewModel @Inject constructor(
     private var disposable: Disposable? = null
 
     val hasResults = ObservableBoolean(false)
-    val recentSearches = BehaviorSubject.createDefault<List<ColleagueItem2>>(emptyList())
+    val recentSearches = BehaviorSubject.createDefault<List<RecentColleagueItem>>(emptyList())
     val refreshSignal = PublishSubject.create<Unit>()
     /**
      * The results move to the main thread before avatars load, so the list and refreshSignal are
      * published there.
      */
-    val refreshAction = actionFactory.create<Unit, List<ColleagueItem2>>("refreshRecentSearches") { arg ->
+    val refreshAction = actionFactory.create<Unit, List<RecentColleagueItem>>("refreshRecentSearches") { arg ->
         getRecentSearchesStatuses.fetchRecentSearches(arg)
-                .map { list -> list.map { ColleagueItem2(it, getAvatarUrl) } }
+                .map { list -> list.map { RecentColleagueItem(it, getAvatarUrl) } }
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap { loadColleagueAvatars(it) }
                 .doOnSuccess {
@@ -52,7 +52,7 @@ class RecentSearchesViewModel @Inject constructor(
         // shown list, in the order the lists came. It runs until dispose2 is called or it fails.
         disposable = getRecentSearchesStatuses.pollRecentSearches(RecentSearchesUseCase.Argument(30))
                 .map { list ->
-                    list.map { status -> ColleagueItem2(status, getAvatarUrl) }
+                    list.map { status -> RecentColleagueItem(status, getAvatarUrl) }
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .concatMapSingle { loadColleagueAvatars(it) }
@@ -70,14 +70,14 @@ class RecentSearchesViewModel @Inject constructor(
         disposable = null
     }
 
-    private fun showRecentSearches(recent: List<ColleagueItem2>) {
+    private fun showRecentSearches(recent: List<RecentColleagueItem>) {
         // hasResults is set first, so observers of the new list see a matching flag.
         hasResults.setObservableBoolean(recent.isNotEmpty())
         recentSearches.onNext(recent)
     }
 
     // Loads every avatar, then emits the given list itself
-    private fun loadColleagueAvatars(list: List<ColleagueItem2>): Single<List<ColleagueItem2>> {
+    private fun loadColleagueAvatars(list: List<RecentColleagueItem>): Single<List<RecentColleagueItem>> {
         // count waits for every fetch, so one failing fetch fails the whole list. An empty list
         // counts 0 and still emits the empty list.
         return Observable.fromIterable(list)

@@ -10,22 +10,22 @@ import pl.com.meldalia.donpedro.presentation.shared.common.drawable
 import pl.com.meldalia.donpedro.presentation.shared.common.isAvailable
 import pl.com.meldalia.donpedro.presentation.shared.viewmodel.setObservableValue
 
-class ColleagueItem2(
+class RecentColleagueItem(
         model: RecentSearchesUseCase.ColleagueStatus,
         private val getAvatarUrl: AvatarUrlUseCase
 ) {
     private val searchResult = model
     val colleague: Colleague = searchResult.colleague
     val name = colleague.fullName
-    var role: String = ""
+    var statusMsg: String = ""
         private set
-    var phoneNumber: String = ""
+    var floor: String = ""
         private set
     var initial: String = ""
         private set
     val avatarUrl = ObservableField<AvatarUrlUseCase.AvatarUrl>(AvatarUrlUseCase.AvatarUrl.NoUrl)
     /**
-     * Only a SuccessStatus fills the details. Otherwise role and phoneNumber stay empty, badgeRes
+     * Only a SuccessStatus fills the details. Otherwise statusMsg and floor stay empty, badgeRes
      * stays null and badgeShown stays false.
      */
     val hasDetails = model.status is SuccessStatus
@@ -38,7 +38,7 @@ class ColleagueItem2(
      * A null never matches. Only the colleague is compared, so two items with different statuses
      * still count as the same.
      */
-    fun isSameColleague(other: ColleagueItem2?): Boolean {
+    fun isSameColleague(other: RecentColleagueItem?): Boolean {
         return if (other == null) false else colleague == other.colleague
     }
 
@@ -47,8 +47,8 @@ class ColleagueItem2(
         initial = name.firstOrNull()?.toString() ?: ""
         val status = searchResult.status
         if (status is SuccessStatus) {
-            role = status.msg
-            phoneNumber = status.floor?.toString() ?: ""
+            statusMsg = status.msg
+            floor = status.floor?.toString() ?: ""
             badgeRes = status.type.drawable
             badgeShown = status.type.isAvailable()
         }
