@@ -194,8 +194,8 @@ class LookForTest {
         machine.selectColleague("anna").test().assertComplete()
         machine.observeBack().test().assertValue(true)
         assertEquals("RecentSearchesState", machine.saveState())
-        assertEquals(listOf("collapseToolbar(false)", "setLoading(true)", "showSearchResults", "setExpanded(true)", "setRecentVisible(false)",
-            "openColleague(anna)", "showRecent", "showRecent", "setLoading(false)", "setExpanded(false)", "setRecentVisible(true)", "clearSearch", "getQuestions"),
+        assertEquals(listOf("collapseToolbar(false)", "setGrayOut(true)", "enableInput", "setExpanded(true)", "setRecentVisible(false)",
+            "openColleague(anna)", "hideKeyboard", "hideKeyboard", "setGrayOut(false)", "setExpanded(false)", "setRecentVisible(true)", "disableInput", "showTitle"),
             navigator.calls)
 
         for (name in listOf("SearchOnRecentState", "SuggestionsState", "RecentSearchesState")) {
@@ -273,14 +273,14 @@ class LookForTest {
 
     private class RecordingNavigator(private val toolbar: Single<Unit> = Single.just(Unit)) : Navigator {
         val calls = mutableListOf<String>()
-        override fun getQuestions(): Single<Unit> = toolbar.also { calls += "getQuestions" }
-        override fun clearSearch() { calls += "clearSearch" }
-        override fun showSearchResults() { calls += "showSearchResults" }
+        override fun showTitle(): Single<Unit> = toolbar.also { calls += "showTitle" }
+        override fun disableInput() { calls += "disableInput" }
+        override fun enableInput() { calls += "enableInput" }
         override fun collapseToolbar(expanded: Boolean): Single<Unit> = toolbar.also { calls += "collapseToolbar($expanded)" }
         override fun setExpanded(expanded: Boolean) { calls += "setExpanded($expanded)" }
         override fun setRecentVisible(visible: Boolean) { calls += "setRecentVisible($visible)" }
-        override fun showRecent() { calls += "showRecent" }
+        override fun hideKeyboard() { calls += "hideKeyboard" }
         override fun openColleague(colleagueId: String) { calls += "openColleague($colleagueId)" }
-        override fun setLoading(loading: Boolean) { calls += "setLoading($loading)" }
+        override fun setGrayOut(visible: Boolean) { calls += "setGrayOut($visible)" }
     }
 }

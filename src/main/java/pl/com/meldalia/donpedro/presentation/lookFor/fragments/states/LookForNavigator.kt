@@ -43,20 +43,20 @@ class LookForNavigator(fragment: LookForRootFragment): Navigator {
         }
     }
 
-    override fun clearSearch() {
+    override fun disableInput() {
         fragmentRef.get()?.run {
             binding.searchView.editable = false
         }
     }
 
-    override fun showSearchResults() {
+    override fun enableInput() {
         fragmentRef.get()?.run {
             binding.searchView.editable = true
             binding.searchView.requestInputFocus()
         }
     }
 
-    override fun showRecent() {
+    override fun hideKeyboard() {
         fragmentRef.get()?.run {
             activity?.hideKeyboard()
         }
@@ -67,7 +67,7 @@ class LookForNavigator(fragment: LookForRootFragment): Navigator {
      * by default, on the main thread, so callers can chain after the transition. With the fragment
      * gone it fails with FragmentIsDead.
      */
-    override fun getQuestions(): Single<Unit> = fragmentRef.get()?.binding?.let { binding ->
+    override fun showTitle(): Single<Unit> = fragmentRef.get()?.binding?.let { binding ->
         toolbarTitleTransition.excludeTarget(binding.fragmentsContainer, true)
         TransitionManager.beginDelayedTransition(binding.toolbar, toolbarTitleTransition)
 
@@ -92,11 +92,11 @@ class LookForNavigator(fragment: LookForRootFragment): Navigator {
     } ?: Single.error(FragmentIsDead())
 
 
-    override fun setLoading(visible: Boolean) {
+    override fun setGrayOut(visible: Boolean) {
         fragmentRef.get()?.run {
 
             // A missing recent-searches child is logged as non-fatal and the gray-out is skipped.
-            // run is inline, so return leaves setLoading.
+            // run is inline, so return leaves setGrayOut.
             val fragment: LookForRecentSearchesFragment = findRecentSearchesFragment() ?: let {
                 Crashlytics
                     .logException(IllegalStateException(

@@ -6,16 +6,16 @@ interface Navigator {
     /**
      * Callers chain on this Single, so the next state is only entered once it succeeds.
      */
-    fun getQuestions(): Single<Unit>
-    fun clearSearch()
-    fun showSearchResults()
+    fun showTitle(): Single<Unit>
+    fun disableInput()
+    fun enableInput()
     /**
      * Callers wait for this Single before changing any other view state.
      */
     fun collapseToolbar(expanded: Boolean = false): Single<Unit>
     fun setExpanded(expanded: Boolean)
     fun setRecentVisible(visible: Boolean)
-    fun showRecent()
+    fun hideKeyboard()
     fun openColleague(colleagueId: String)
-    fun setLoading(loading: Boolean)
+    fun setGrayOut(visible: Boolean)
 }

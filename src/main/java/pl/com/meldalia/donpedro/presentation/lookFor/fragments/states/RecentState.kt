@@ -7,17 +7,17 @@ class RecentState(
     private val navigator: Navigator
 ) : State {
     /**
-     * Resets the view and waits for the questions to reload, then falls back to StartState with
+     * Resets the view and waits for the title to show, then falls back to StartState with
      * back marked as handled.
      */
-    override fun stateWithFlag(): Single<out Pair<State, Boolean>> =
+    override fun back(): Single<out Pair<State, Boolean>> =
         Single.just(Unit)
             .doOnSuccess {
-                navigator.showRecent()
-                navigator.setLoading(false)
-                navigator.clearSearch()
+                navigator.hideKeyboard()
+                navigator.setGrayOut(false)
+                navigator.disableInput()
             }
-            .flatMap { navigator.getQuestions() }
+            .flatMap { navigator.showTitle() }
             .map { Pair(StartState(navigator) as State, true) }
 
 
@@ -34,7 +34,7 @@ class RecentState(
             .map { this }
 
     /**
-     * Only an expand moves to QuestionsState; a collapse leaves this state unchanged.
+     * Only an expand moves to SuggestionsState; a collapse leaves this state unchanged.
      */
     override fun onExpandChanged(expanded: Boolean): Single<out State> =
         if (!expanded) toSingle()
@@ -44,7 +44,7 @@ class RecentState(
                     navigator.setExpanded(true)
                     navigator.setRecentVisible(false)
                 }
-                .map { QuestionsState(navigator) }
+                .map { SuggestionsState(navigator) }
 
     /**
      * A new search is ignored here.

@@ -9,7 +9,7 @@ class StartState(
     /**
      * Back is not handled here, so the state stays the same.
      */
-    override fun stateWithFlag() = Single.just(Pair(this, false))
+    override fun back() = Single.just(Pair(this, false))
 
     override fun onConfirm(): Single<out State> =
         Unit.toSingle()
@@ -28,8 +28,8 @@ class StartState(
         Single.just(Unit)
             .flatMap { navigator.collapseToolbar() }
             .doOnSuccess {
-                navigator.setLoading(true)
-                navigator.showSearchResults()
+                navigator.setGrayOut(true)
+                navigator.enableInput()
             }
             .map { RecentState(navigator) }
 

@@ -13,5 +13,5 @@ interface State {
     /**
      * Gives the state reached after back, plus whether the back event was handled.
      */
-    fun stateWithFlag(): Single<out Pair<State, Boolean>>
+    fun back(): Single<out Pair<State, Boolean>>
 }

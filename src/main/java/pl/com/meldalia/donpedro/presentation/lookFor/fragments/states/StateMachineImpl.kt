@@ -32,7 +32,7 @@ class StateMachineImpl(private val navigator: Navigator): LookForStateMachine {
      * The pair holds the next state first and the back-press answer second.
      */
     override fun observeBack(): Single<Boolean> =
-            state.stateWithFlag()
+            state.back()
                     .doOnSuccess { setState(it.first) }
                     .map { it.second }
 
@@ -49,7 +49,7 @@ class StateMachineImpl(private val navigator: Navigator): LookForStateMachine {
         val newState = when(data) {
             "RecentSearchesState" -> StartState(navigator)
             "SearchOnRecentState" -> RecentState(navigator)
-            "SuggestionsState" -> QuestionsState(navigator)
+            "SuggestionsState" -> SuggestionsState(navigator)
             else -> throw LookForStateMachine.UnknownStateException()
         }
 
@@ -63,7 +63,7 @@ class StateMachineImpl(private val navigator: Navigator): LookForStateMachine {
     override fun saveState(): Serializable = when(state) {
         is StartState -> "RecentSearchesState"
         is RecentState -> "SearchOnRecentState"
-        is QuestionsState -> "SuggestionsState"
+        is SuggestionsState -> "SuggestionsState"
         else -> ""
     }
 

@@ -3,22 +3,22 @@ package pl.com.meldalia.donpedro.presentation.lookFor.fragments.states
 import io.reactivex.Single
 import pl.com.meldalia.donpedro.presentation.shared.util.extensions.toSingle
 
-class QuestionsState(private val navigator: Navigator) : State {
+class SuggestionsState(private val navigator: Navigator) : State {
 
     /**
      * Back does the same reset as in RecentState, and also collapses and shows the recent list
      * again.
      */
-    override fun stateWithFlag(): Single<out Pair<State, Boolean>> =
+    override fun back(): Single<out Pair<State, Boolean>> =
         Single.just(Unit)
             .doOnSuccess {
-                navigator.showRecent()
-                navigator.setLoading(false)
+                navigator.hideKeyboard()
+                navigator.setGrayOut(false)
                 navigator.setExpanded(false)
                 navigator.setRecentVisible(true)
-                navigator.clearSearch()
+                navigator.disableInput()
             }
-            .flatMap { navigator.getQuestions() }
+            .flatMap { navigator.showTitle() }
             .map { Pair(StartState(navigator) as State, true) }
 
     override fun onConfirm(): Single<out State> =
@@ -52,7 +52,7 @@ class QuestionsState(private val navigator: Navigator) : State {
         Unit.toSingle()
             .doOnSuccess {
                 navigator.openColleague(colleagueId)
-                navigator.showRecent()
+                navigator.hideKeyboard()
             }
             .map { this }
 }
