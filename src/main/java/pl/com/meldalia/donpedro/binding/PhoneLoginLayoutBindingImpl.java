@@ -250,8 +250,8 @@ public class PhoneLoginLayoutBindingImpl extends PhoneLoginLayoutBinding {
             // pattern with its own field bit.
             if ((dirtyFlags & 0x181L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.statusText
-                    viewModelPhone1 = viewModel.getStatusText();
+                    // read viewModel.statusFloor
+                    viewModelPhone1 = viewModel.getStatusFloor();
                 }
                 // Runs even when the field is null, which drops the listener on the previous
                 // observable in slot 0 and keeps the registration in step with the current
@@ -260,7 +260,7 @@ public class PhoneLoginLayoutBindingImpl extends PhoneLoginLayoutBinding {
 
 
                 if (viewModelPhone1 != null) {
-                    // read viewModel.statusText.get()
+                    // read viewModel.statusFloor.get()
                     viewModelPhone = viewModelPhone1.get();
                 }
                 // viewModelPhone is null when the presenter, its field or the field's value is
@@ -276,27 +276,27 @@ public class PhoneLoginLayoutBindingImpl extends PhoneLoginLayoutBinding {
             }
             if ((dirtyFlags & 0x182L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.firstName
-                    viewModelTitle1 = viewModel.getFirstName();
+                    // read viewModel.fullName
+                    viewModelTitle1 = viewModel.getFullName();
                 }
                 updateRegistration(1, viewModelTitle1);
 
 
                 if (viewModelTitle1 != null) {
-                    // read viewModel.firstName.get()
+                    // read viewModel.fullName.get()
                     viewModelTitle = viewModelTitle1.get();
                 }
             }
             if ((dirtyFlags & 0x184L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.userName
-                    viewModelError1 = viewModel.getUserName();
+                    // read viewModel.statusMsg
+                    viewModelError1 = viewModel.getStatusMsg();
                 }
                 updateRegistration(2, viewModelError1);
 
 
                 if (viewModelError1 != null) {
-                    // read viewModel.userName.get()
+                    // read viewModel.statusMsg.get()
                     viewModelError = viewModelError1.get();
                 }
             }
@@ -330,14 +330,14 @@ public class PhoneLoginLayoutBindingImpl extends PhoneLoginLayoutBinding {
             }
             if ((dirtyFlags & 0x1a0L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.lastName
-                    viewModelSubtitle1 = viewModel.getLastName();
+                    // read viewModel.avatarUrl
+                    viewModelSubtitle1 = viewModel.getAvatarUrl();
                 }
                 updateRegistration(5, viewModelSubtitle1);
 
 
                 if (viewModelSubtitle1 != null) {
-                    // read viewModel.lastName.get()
+                    // read viewModel.avatarUrl.get()
                     viewModelSubtitle = viewModelSubtitle1.get();
                 }
             }

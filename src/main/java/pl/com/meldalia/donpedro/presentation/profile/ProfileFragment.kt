@@ -57,8 +57,6 @@ class ProfileFragment : BaseBindingFragment<PhoneLoginLayoutBinding>() {
     }
 
     override fun onViewBound() {
-        val binding = binding
-
         binding.setViewModel(viewModel)
 
         // Each subscription is added to disposables so it ends along with them.

@@ -32,15 +32,15 @@ class UserProfilePresenter @Inject constructor(
         private val setCurrentUserPhoneNumber: SetCurrentUserPhone,
         actionFactory: ActionFactory
 ) : RxDisposer() {
-    val firstName = ObservableField<String>("")
-    val lastName = ObservableField<String>("")
+    val fullName = ObservableField<String>("")
+    val avatarUrl = ObservableField<String>("")
     /**
      * Unlike the other fields, this starts as null and stays null until a colleague status
      * arrives.
      */
     val statusCode = ObservableField<Int>()
-    val statusText = ObservableField<String>("")
-    val userName = ObservableField<String>("")
+    val statusFloor = ObservableField<String>("")
+    val statusMsg = ObservableField<String>("")
     val online = ObservableField<Boolean>(false)
     val phoneNumber = ObservableField<String>("")
 
@@ -61,8 +61,8 @@ class UserProfilePresenter @Inject constructor(
 
         val userRequest = getUserInfo.fetchCurrentUser(Unit)
                 .doOnSuccess(Consumer<CurrentUser.UserInfo> {
-                    firstName.setObservableValue(it.fullName)
-                    lastName.setObservableValue(it.avatarUrl)
+                    fullName.setObservableValue(it.fullName)
+                    avatarUrl.setObservableValue(it.avatarUrl)
                 })
                 .flatMap {
                     // The status lookup needs the current user's id, so it runs only after the
@@ -70,9 +70,9 @@ class UserProfilePresenter @Inject constructor(
                     getColleagueStatus.fetchStatus(it.id)
                 }
                 .doOnSuccess(Consumer<SuccessStatus> {
-                    userName.setObservableValue(it.msg)
+                    statusMsg.setObservableValue(it.msg)
                     // A missing floor is shown as empty text rather than the string "null".
-                    statusText.setObservableValue(it.floor?.toString() ?: "")
+                    statusFloor.setObservableValue(it.floor?.toString() ?: "")
                     // Both values derive from the same status type, so the presence icon and the
                     // online flag stay consistent.
                     statusCode.setObservableValue(it.type.drawable)

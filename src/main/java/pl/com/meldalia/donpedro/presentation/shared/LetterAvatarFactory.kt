@@ -57,10 +57,10 @@ class LetterAvatarFactory(private val context: Context) {
         val bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         // Centre of the square: 100 for size 200.
-        val undertestX = (size / 2).toFloat()
-        val undertestY = (size / 2).toFloat()
-        val radius = Math.min(undertestX, undertestY)
-        canvas.drawCircle(undertestX, undertestY, radius, backgroundPaint)
+        val centerX = (size / 2).toFloat()
+        val centerY = (size / 2).toFloat()
+        val radius = Math.min(centerX, centerY)
+        canvas.drawCircle(centerX, centerY, radius, backgroundPaint)
         var textBounds = Rect()
         // Empty text yields only the orange circle.
         if (displayedText.isNotEmpty()) {

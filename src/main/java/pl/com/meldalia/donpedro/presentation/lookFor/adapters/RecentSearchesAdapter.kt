@@ -116,7 +116,7 @@ class RecentSearchesAdapter(private val initialsBitmapFactory: LetterAvatarFacto
 
         fun bind(model: RecentColleagueItem) {
             // Must be read before viewModel is overwritten on the next line.
-            val changed = model.isSameColleague(binding.viewModel)
+            val sameColleague = model.isSameColleague(binding.viewModel)
 
             binding.viewModel = model
 
@@ -126,7 +126,7 @@ class RecentSearchesAdapter(private val initialsBitmapFactory: LetterAvatarFacto
 
             if (avatarState is AvatarUrlUseCase.AvatarUrl.Url) {
                 // for the same colleague the current image stays as placeholder while loading
-                val placeHolder = if(changed) binding.avatarImage.drawable else avatarBitmap
+                val placeHolder = if(sameColleague) binding.avatarImage.drawable else avatarBitmap
                 AvatarLoader.loadAvatarWithPlaceholders(binding.avatarImage, avatarState, placeHolder, avatarBitmap)
             } else {
                 Glide.with(binding.avatarImage).clear(binding.avatarImage)

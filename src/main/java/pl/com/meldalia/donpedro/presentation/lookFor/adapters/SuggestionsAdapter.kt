@@ -69,8 +69,7 @@ class SuggestionsAdapter(
 
         fun bind(model: SuggestionItem) {
             binding.viewModel = model
-            // A null initial becomes an empty string so a drawable is always produced.
-            val avatarBitmap : Drawable = initialsBitmapFactory.getAvatar(model.initial ?: "")
+            val avatarBitmap : Drawable = initialsBitmapFactory.getAvatar(model.initial)
             val avatarState = model.avatarState
             if (avatarState is AvatarUrlUseCase.AvatarUrl.Url) {
                 // The initials serve as both placeholder and error image.

@@ -49,7 +49,7 @@ class RecentSearchesViewModel @Inject constructor(
 
     fun refresh() {
         // Every emission of this stream rebuilds the items, reloads their avatars and replaces the
-        // shown list, in the order the lists came. It runs until dispose2 is called or it fails.
+        // shown list, in the order the lists came. It runs until stopRefresh is called or it fails.
         disposable = getRecentSearchesStatuses.pollRecentSearches(RecentSearchesUseCase.Argument(30))
                 .map { list ->
                     list.map { status -> RecentColleagueItem(status, getAvatarUrl) }
@@ -65,7 +65,7 @@ class RecentSearchesViewModel @Inject constructor(
     /**
      * This does nothing if refresh was never called or the stream was already disposed.
      */
-    fun dispose2() {
+    fun stopRefresh() {
         disposable?.dispose()
         disposable = null
     }
@@ -101,6 +101,4 @@ class RecentSearchesViewModel @Inject constructor(
 
         executor.runUseCaseWithArg(deleteColleagueFromRecentSearches, colleague.id)
     }
-
-    companion object
 }

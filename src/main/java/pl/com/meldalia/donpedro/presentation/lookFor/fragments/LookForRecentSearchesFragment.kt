@@ -102,6 +102,6 @@ class LookForRecentSearchesFragment : BaseBindingFragment<LookForListBindingBase
 
     override fun onStop() {
         super.onStop()
-        viewModel.dispose2()
+        viewModel.stopRefresh()
     }
 }

@@ -36,18 +36,18 @@ abstract class DomainBindingsModule {
 
     @Binds
     @Reusable
-    abstract fun bindSessionService(firebaseAuthService: FirebaseAuthService): Authentication
+    abstract fun bindAuthentication(firebaseAuthService: FirebaseAuthService): Authentication
 
     @Binds
     @Reusable
-    abstract fun bindStatisticsService(repository: CalendarRepository): SearchHistory
+    abstract fun bindSearchHistory(repository: CalendarRepository): SearchHistory
 
     /**
      * Phone lookups go through the remote repository.
      */
     @Binds
     @Reusable
-    abstract fun bindLookupService(repository : PhoneRepositoryImpl) : PhonesService.PhonesStorage
+    abstract fun bindPhonesStorage(repository : PhoneRepositoryImpl) : PhonesService.PhonesStorage
 
     @Binds
     @Reusable

@@ -12,5 +12,5 @@ interface LoginBindingsModule {
      * LoginRouter requests resolve to LoginRouterImpl, which Dagger constructs itself.
      */
     @Binds
-    fun bindLoginPresenter(impl: LoginRouterImpl): LoginRouter
+    fun bindLoginRouter(impl: LoginRouterImpl): LoginRouter
 }

@@ -36,13 +36,13 @@ class NetworkModule {
     @Singleton
     fun provideOkHttpClient(
         firebaseAuthInterceptor: AuthInterceptor,
-        setUserAgentToHeader: UserAgentInterceptor
+        userAgentInterceptor: UserAgentInterceptor
     ): OkHttpClient {
         // Application interceptors run in the order added, so the auth interceptor handles each
         // request before the user-agent one.
         return OkHttpClient.Builder()
             .addInterceptor(firebaseAuthInterceptor)
-            .addInterceptor(setUserAgentToHeader)
+            .addInterceptor(userAgentInterceptor)
             .build()
     }
 

@@ -36,7 +36,7 @@ class LookForNavigator(fragment: LookForRootFragment): Navigator {
 
     private val toolbarTitleTransition: TransitionSet by lazy {
         TransitionSet().apply {
-            setOrdering(0)
+            setOrdering(TransitionSet.ORDERING_TOGETHER)
             setDuration(delayMillis)
             addTransition(Slide(Gravity.TOP))
             addTransition(ChangeBounds())

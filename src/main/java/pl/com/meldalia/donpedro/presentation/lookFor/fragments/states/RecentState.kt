@@ -18,7 +18,7 @@ class RecentState(
                 navigator.disableInput()
             }
             .flatMap { navigator.showTitle() }
-            .map { Pair(StartState(navigator) as State, true) }
+            .map { Pair(StartState(navigator), true) }
 
 
     /**

@@ -19,7 +19,7 @@ class SuggestionsState(private val navigator: Navigator) : State {
                 navigator.disableInput()
             }
             .flatMap { navigator.showTitle() }
-            .map { Pair(StartState(navigator) as State, true) }
+            .map { Pair(StartState(navigator), true) }
 
     override fun onConfirm(): Single<out State> =
         Unit.toSingle()
