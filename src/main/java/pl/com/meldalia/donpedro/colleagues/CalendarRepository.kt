@@ -9,11 +9,11 @@ import pl.com.meldalia.donpedro.remote.CalendarResponse
 import pl.com.meldalia.donpedro.remote.EventTime
 import pl.com.meldalia.donpedro.domain.model.calendar.Event
 import pl.com.meldalia.donpedro.domain.model.calendar.FromTo
-import pl.com.meldalia.donpedro.domain.services.SearchHistory
+import pl.com.meldalia.donpedro.domain.services.Calendars
 
 class CalendarRepository @Inject constructor(
         private val endpoints: ApiService
-) : SearchHistory {
+) : Calendars {
 
     /**
      * Joda's toString gives ISO-8601 strings, with offset, for both bounds.
@@ -40,9 +40,9 @@ class CalendarRepository @Inject constructor(
     private fun toEventRange(start: EventTime?, end: EventTime?): FromTo {
         // Dates are checked first, so an end carrying both fields is treated as all-day.
         return if (start?.date != null && end?.date != null) {
-            FromTo.ofDates(start.date!!, end.date!!)
+            FromTo.ofDates(start.date, end.date)
         } else if (start?.dateTime != null && end?.dateTime != null) {
-            FromTo.ofDateTimes(start.dateTime!!, end.dateTime!!)
+            FromTo.ofDateTimes(start.dateTime, end.dateTime)
         } else {
             throw IllegalStateException("events have invalid properties start: $start, end: $end")
         }

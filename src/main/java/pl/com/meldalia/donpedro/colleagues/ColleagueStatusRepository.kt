@@ -17,7 +17,7 @@ class ColleagueStatusRepository @Inject constructor(
      * Only transport errors are wrapped in Other; UserNotFound is raised later in map, so it stays
      * unwrapped.
      */
-    override fun getColleague(id: String): Single<SuccessStatus> {
+    override fun getStatus(id: String): Single<SuccessStatus> {
         return endpoints.getStatus(id)
                 .onErrorResumeNext { error: Throwable -> Single.error<ColleagueStatusResponse>(ColleaguesStatuses.Other(error)) }
                 .subscribeOn(Schedulers.io())
@@ -32,7 +32,7 @@ class ColleagueStatusRepository @Inject constructor(
                 .map { SuccessStatus(msg = it.msg.orEmpty(), floor = it.floor?.toIntOrNull(), type = parseStatus(it.type!!)) }
     }
 
-    override fun resolveId(id: String): String {
+    override fun resolveAvatarUrl(id: String): String {
         return "https://app.example/colleagues/$id/photo"
     }
 

@@ -15,7 +15,7 @@ class PhoneRepositoryImpl
     // Dots become underscores because Firebase keys cannot contain '.'.
     override fun storePhone(userId: String, number: String) {
         FirebaseDatabase.getInstance()
-            .getReference("users/${userId?.replace(".", "_")}/phone")
+            .getReference("users/${userId.replace(".", "_")}/phone")
             .setValue(number)
     }
 

@@ -70,16 +70,16 @@ class ApiRepositoriesTest {
     fun statusMapsPresenceAndFloorAndTheMissingEmployeeMessage() {
         val statuses = ColleagueStatusRepository(api(server.start()))
 
-        assertEquals(Presence.InOffice, statuses.getColleague("anna.nowak@company.example").blockingGet().type)
-        val piotr = statuses.getColleague("piotr.kowalski@company.example").blockingGet()
+        assertEquals(Presence.InOffice, statuses.getStatus("anna.nowak@company.example").blockingGet().type)
+        val piotr = statuses.getStatus("piotr.kowalski@company.example").blockingGet()
         assertEquals(SuccessStatus(piotr.msg, 2, Presence.PlayRoom), piotr)
         assertEquals(SuccessStatus(statusOf(statuses, "katarzyna.wisniewska@company.example").msg, null, Presence.NotInWork),
             statusOf(statuses, "katarzyna.wisniewska@company.example"))
-        statuses.getColleague("nobody@company.example").test().awaitDone(5, java.util.concurrent.TimeUnit.SECONDS)
+        statuses.getStatus("nobody@company.example").test().awaitDone(5, java.util.concurrent.TimeUnit.SECONDS)
             .assertError(ColleaguesStatuses.UserNotFound::class.java)
     }
 
-    private fun statusOf(statuses: ColleagueStatusRepository, id: String) = statuses.getColleague(id).blockingGet()
+    private fun statusOf(statuses: ColleagueStatusRepository, id: String) = statuses.getStatus(id).blockingGet()
 
     @Test
     fun todaysEventsRunFromNowToMidnightAndAreAllDayOrTimed() {

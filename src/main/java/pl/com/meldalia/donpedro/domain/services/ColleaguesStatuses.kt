@@ -10,7 +10,7 @@ interface ColleaguesStatuses {
     class Other(cause: Throwable) : Exception(cause)
     class UserNotFound : Exception()
 
-    fun resolveId(email: String): String
+    fun resolveAvatarUrl(id: String): String
 
-    fun getColleague(id: String): Single<SuccessStatus>
+    fun getStatus(id: String): Single<SuccessStatus>
 }

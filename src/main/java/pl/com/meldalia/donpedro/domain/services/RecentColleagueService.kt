@@ -69,6 +69,6 @@ class RecentColleagueService(private val storage: RecentColleagueStorage) {
 
     private fun save(list: List<Colleague>) {
         storage.saveItems(list)
-        subject?.onNext(list)
+        subject.onNext(list)
     }
 }

@@ -21,7 +21,7 @@ class AvatarUrlUseCase @Inject constructor(
                 // An empty id returns NoUrl without asking authentication for the current user.
                 colleagueId.isEmpty() -> Single.just(AvatarUrl.NoUrl)
                 else -> authentication.getCurrentUser()
-                        .map<AvatarUrl> { AvatarUrl.Url(userStatus.resolveId(colleagueId),token = it.encodedToken) }
+                        .map<AvatarUrl> { AvatarUrl.Url(userStatus.resolveAvatarUrl(colleagueId),token = it.encodedToken) }
                         .onErrorReturnItem(AvatarUrl.NoUrl)
             }
 
@@ -37,7 +37,7 @@ class AvatarUrlUseCase @Inject constructor(
         data class Url(val url:String, val token:String) : AvatarUrl()
 
         /**
-         * A failure from currentUser or from resolveId also ends here, because errors are replaced
+         * A failure from currentUser or from resolveAvatarUrl also ends here, because errors are replaced
          * by NoUrl.
          */
         object NoUrl : AvatarUrl()

@@ -8,9 +8,9 @@ import javax.inject.Inject
 class ColleagueStatusUseCase @Inject constructor(private val userStatus:ColleaguesStatuses) {
 
     /**
-     * Errors from getColleague reach the caller unchanged. They are not replaced by NoStatus here.
+     * Errors from getStatus reach the caller unchanged. They are not replaced by NoStatus here.
      */
     fun fetchStatus(colleagueId:String):Single<SuccessStatus> {
-        return userStatus.getColleague(colleagueId)
+        return userStatus.getStatus(colleagueId)
     }
 }

@@ -38,7 +38,7 @@ class RecentSearchesUseCase @Inject constructor(
     private fun refreshStatuses(items:List<Colleague>) =
             Observable.fromIterable(items.withIndex())
                     .flatMap { (index,colleague) -> colleaguesStatuses
-                            .getColleague(colleague.id)
+                            .getStatus(colleague.id)
                             .map { it as Status }
                             .onErrorReturnItem(NoStatus)
                             .map { i -> IndexedValue(index,ColleagueStatus(colleague,i)) }

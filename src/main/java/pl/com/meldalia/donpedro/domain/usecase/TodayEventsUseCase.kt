@@ -4,10 +4,10 @@ import io.reactivex.Single
 import org.joda.time.DurationFieldType
 import pl.com.meldalia.donpedro.domain.Timed
 import pl.com.meldalia.donpedro.domain.model.calendar.Event
-import pl.com.meldalia.donpedro.domain.services.SearchHistory
+import pl.com.meldalia.donpedro.domain.services.Calendars
 import javax.inject.Inject
 
-class TodayEventsUseCase @Inject constructor(private val calendars:SearchHistory, private val clock:Timed) {
+class TodayEventsUseCase @Inject constructor(private val calendars:Calendars, private val clock:Timed) {
 
     fun fetchTodayEvents(colleagueId:String):Single<List<Event>> {
         val now = clock.timestamp

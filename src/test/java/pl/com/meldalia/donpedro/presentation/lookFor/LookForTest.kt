@@ -206,8 +206,8 @@ class LookForTest {
     }
 
     private val statuses = object : ColleaguesStatuses {
-        override fun resolveId(email: String) = email
-        override fun getColleague(id: String): Single<SuccessStatus> = Single.never()
+        override fun resolveAvatarUrl(id: String) = id
+        override fun getStatus(id: String): Single<SuccessStatus> = Single.never()
     }
 
     private fun recentItem(alias: String, status: Status = NoStatus) = RecentColleagueItem(

@@ -52,7 +52,7 @@ import pl.com.meldalia.donpedro.domain.services.CurrentUser;
 import pl.com.meldalia.donpedro.domain.services.PhonesService;
 import pl.com.meldalia.donpedro.domain.services.RecentColleagueService;
 import pl.com.meldalia.donpedro.domain.services.RecentColleagueStorage;
-import pl.com.meldalia.donpedro.domain.services.SearchHistory;
+import pl.com.meldalia.donpedro.domain.services.Calendars;
 import pl.com.meldalia.donpedro.domain.services.ServiceFactory;
 import pl.com.meldalia.donpedro.domain.usecase.AvatarUrlUseCase;
 import pl.com.meldalia.donpedro.domain.usecase.ColleagueSearchUseCase;
@@ -625,7 +625,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     private RepositoryFactory repositoryFactory;
 
-    private Provider<SearchHistory> searchHistoryProvider;
+    private Provider<Calendars> calendarsProvider;
 
     private Provider<PhonesService.PhonesStorage> phonesStorageProvider;
 
@@ -652,7 +652,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private TodayEventsUseCase createSearchService() {
-      return new TodayEventsUseCase(searchHistoryProvider.get(), domainProvider.get());
+      return new TodayEventsUseCase(calendarsProvider.get(), domainProvider.get());
     }
 
     private AvatarUrlUseCase createSearchRepository() {
@@ -698,7 +698,7 @@ public final class DaggerAppComponent implements AppComponent {
       this.cacheFactory = CacheFactory.createFactory(apiServiceProvider);
       this.colleaguesStatusesProvider = SingleCheck.provider(cacheFactory);
       this.repositoryFactory = RepositoryFactory.createFactory(apiServiceProvider);
-      this.searchHistoryProvider = SingleCheck.provider(repositoryFactory);
+      this.calendarsProvider = SingleCheck.provider(repositoryFactory);
       this.phonesStorageProvider = SingleCheck.provider(DomainInteractorFactory.getInstance());
       this.actionFactoryProvider = SingleCheck.provider(SharedRepositoryFactory.create(appModule));
     }

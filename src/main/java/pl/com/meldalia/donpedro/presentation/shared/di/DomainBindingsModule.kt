@@ -14,7 +14,7 @@ import pl.com.meldalia.donpedro.domain.services.Authentication
 import pl.com.meldalia.donpedro.domain.services.ColleaguesStatuses
 import pl.com.meldalia.donpedro.domain.services.PhonesService
 import pl.com.meldalia.donpedro.domain.services.RecentColleagueStorage
-import pl.com.meldalia.donpedro.domain.services.SearchHistory
+import pl.com.meldalia.donpedro.domain.services.Calendars
 
 /**
  * Maps domain interfaces to their data-layer implementations. Each implementation needs an
@@ -40,7 +40,7 @@ abstract class DomainBindingsModule {
 
     @Binds
     @Reusable
-    abstract fun bindSearchHistory(repository: CalendarRepository): SearchHistory
+    abstract fun bindCalendars(repository: CalendarRepository): Calendars
 
     /**
      * Phone lookups go through the remote repository.

@@ -4,10 +4,10 @@ import io.reactivex.Single
 import org.joda.time.DateTime
 import pl.com.meldalia.donpedro.domain.model.calendar.Event
 
-interface SearchHistory {
+interface Calendars {
     /**
      * The matching events arrive as one list emission, not as a stream.
      */
-    fun search(phrase: String, where: DateTime, from: DateTime): Single<List<Event>>
+    fun search(id: String, from: DateTime, to: DateTime): Single<List<Event>>
 
 }
